@@ -6,10 +6,10 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static final int fade_in = 0x7f01001c;
-        public static final int fade_out = 0x7f01001d;
-        public static final int heartpulseanimation = 0x7f01001f;
-        public static final int shake_animation = 0x7f01002f;
+        public static final int fade_in = 0x7f02001c;
+        public static final int fade_out = 0x7f02001d;
+        public static final int heartpulseanimation = 0x7f02001f;
+        public static final int shake_animation = 0x7f02002f;
     }
 
     public static final class color {
