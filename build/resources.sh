@@ -22,7 +22,7 @@ for a in "$t"/aars/*.aar; do
     fi
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$t/aar/$n/AndroidManifest.xml" | head -n 1)")
 done
-python3 build/public_xml.py src/main/java/com/dalladex/manphotosuits/R.java src/main/res > "$t/generated-res/values/public.xml"
+python3 build/public_xml.py src/main/java/com/dalladex/manphotosuits/R.java src/main/res "$t"/aar/*/res > "$t/generated-res/values/public.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$framework" \
     -S "$t/generated-res" -S src/main/res "${resdirs[@]}" -A src/main/assets \
     -F "$t/resources.ap_" -J "$t/generated-sources/r" --extra-packages "$(IFS=:; echo "${packages[*]}")"

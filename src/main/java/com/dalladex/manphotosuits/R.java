@@ -1058,6 +1058,16 @@ public final class R {
         public static final int ad_text = 0x7f09005b;
         public static final int animation_view = 0x7f090066;
         public static final int animation_view_ad = 0x7f090067;
+        public static final int app1 = 0x7f090335;
+        public static final int app10 = 0x7f09033e;
+        public static final int app2 = 0x7f090336;
+        public static final int app3 = 0x7f090337;
+        public static final int app4 = 0x7f090338;
+        public static final int app5 = 0x7f090339;
+        public static final int app6 = 0x7f09033a;
+        public static final int app7 = 0x7f09033b;
+        public static final int app8 = 0x7f09033c;
+        public static final int app9 = 0x7f09033d;
         public static final int app_icon = 0x7f09006a;
         public static final int appname = 0x7f09006b;
         public static final int appsAds_layout = 0x7f09006c;
@@ -1067,6 +1077,7 @@ public final class R {
         public static final int auto_eraser = 0x7f090077;
         public static final int back_bg = 0x7f09007a;
         public static final int back_gradient = 0x7f09007b;
+        public static final int back_nav = 0x7f09033f;
         public static final int bannerAd = 0x7f09007c;
         public static final int banner_ad_adapting = 0x7f09007d;
         public static final int bg = 0x7f090084;
@@ -1126,6 +1137,7 @@ public final class R {
         public static final int buttonLayout2 = 0x7f0900c4;
         public static final int buttonlayout = 0x7f0900c6;
         public static final int buttons = 0x7f0900c7;
+        public static final int camera = 0x7f090340;
         public static final int camera_text = 0x7f0900ca;
         public static final int camerabutton = 0x7f0900cb;
         public static final int card_view = 0x7f0900cd;
@@ -1151,6 +1163,7 @@ public final class R {
         public static final int exit_buttons = 0x7f09013e;
         public static final int exit_layout = 0x7f09013f;
         public static final int exitadlayout = 0x7f090140;
+        public static final int facebook = 0x7f090341;
         public static final int fight = 0x7f090144;
         public static final int fight_text = 0x7f090145;
         public static final int fl_adplaceholder = 0x7f090150;
@@ -1158,6 +1171,7 @@ public final class R {
         public static final int flip = 0x7f090152;
         public static final int flip_text = 0x7f090153;
         public static final int free_size = 0x7f090157;
+        public static final int gallery = 0x7f090342;
         public static final int gallery_text = 0x7f09015a;
         public static final int gallerybutton = 0x7f09015b;
         public static final int gradient1 = 0x7f090160;
@@ -1195,6 +1209,7 @@ public final class R {
         public static final int imageview_suit = 0x7f09019a;
         public static final int imageview_zoom = 0x7f09019b;
         public static final int info = 0x7f09019f;
+        public static final int instagram = 0x7f090343;
         public static final int kidsphotoeditor = 0x7f0901a6;
         public static final int kidsphotoeditor_text = 0x7f0901a7;
         public static final int layout_shape = 0x7f0901ab;
@@ -1209,6 +1224,15 @@ public final class R {
         public static final int moreapps_layout = 0x7f0901e0;
         public static final int moreapps_text = 0x7f0901e1;
         public static final int multiple = 0x7f0901fa;
+        public static final int my_drawer_layout = 0x7f090344;
+        public static final int native_ad_layout = 0x7f090345;
+        public static final int nav_checkforupdate = 0x7f090346;
+        public static final int nav_home = 0x7f090347;
+        public static final int nav_moreapps = 0x7f090348;
+        public static final int nav_privacypolicy = 0x7f090349;
+        public static final int nav_rateus = 0x7f09034a;
+        public static final int navigation_button = 0x7f09034b;
+        public static final int navigation_view = 0x7f09034c;
         public static final int no = 0x7f090206;
         public static final int offset_layout = 0x7f090213;
         public static final int outputimage = 0x7f090226;
@@ -1250,12 +1274,14 @@ public final class R {
         public static final int selectimagetext = 0x7f090286;
         public static final int selectsuitbutton = 0x7f090288;
         public static final int share_ad_icon = 0x7f09028b;
+        public static final int share_app = 0x7f09034d;
         public static final int shareactivity = 0x7f09028c;
         public static final int shareimagebutton = 0x7f09028f;
         public static final int shimmer_text = 0x7f090290;
         public static final int skin_tone = 0x7f090296;
         public static final int skin_tone_text = 0x7f090297;
         public static final int smoothness_layout = 0x7f09029b;
+        public static final int snackbar_text = 0x7f09034e;
         public static final int square = 0x7f0902a9;
         public static final int start_text = 0x7f0902b2;
         public static final int sticker = 0x7f0902b5;
@@ -1284,6 +1310,7 @@ public final class R {
         public static final int text_hairStyles = 0x7f0902e6;
         public static final int text_main = 0x7f0902ea;
         public static final int text_mustache = 0x7f0902eb;
+        public static final int text_name = 0x7f09034f;
         public static final int text_police = 0x7f0902ec;
         public static final int text_suits = 0x7f0902ed;
         public static final int text_sweatshirt = 0x7f0902ee;
@@ -1299,6 +1326,7 @@ public final class R {
         public static final int traditional_btn_text = 0x7f090305;
         public static final int undo = 0x7f090316;
         public static final int undo_text = 0x7f090317;
+        public static final int whatsapp = 0x7f090350;
         public static final int yes = 0x7f090331;
         public static final int zoom = 0x7f090332;
         public static final int zoom_layout = 0x7f090333;
@@ -1313,8 +1341,10 @@ public final class R {
         public static final int activity_main = 0x7f0c001e;
         public static final int activity_main22 = 0x7f0c001f;
         public static final int activity_second = 0x7f0c0020;
+        public static final int activity_share_image = 0x7f0c004b;
         public static final int activity_share_image22 = 0x7f0c0021;
         public static final int activity_splash_screen = 0x7f0c0022;
+        public static final int activity_start = 0x7f0c004c;
         public static final int ad_unified_layout = 0x7f0c0023;
         public static final int dialogbox_rateus = 0x7f0c0041;
         public static final int dialogbox_reward_save = 0x7f0c0042;
