@@ -484,7 +484,7 @@ public class Eraser extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (zoomBitmap == null)finish();
+        if (zoomBitmap == null) { finish(); return; }
 
         // The box is the full screen width and the screen height minus 120 dp. For example, 2340
         // px at density 3 gives 2340 - 360 = 1980. Both bitmaps are fitted to this same box.
@@ -498,7 +498,7 @@ public class Eraser extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (suitBitmap == null)finish();
+        if (suitBitmap == null) { finish(); return; }
 
         suitBitmap = resizeImageToNewSize(suitBitmap, screenWidth, (int) (screenHeight - 120*screenDensity));
 
