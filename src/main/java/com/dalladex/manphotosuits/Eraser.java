@@ -858,8 +858,11 @@ public class Eraser extends AppCompatActivity {
         // longer refers to the layout that eraserView was added to.
         rootLayout = (RelativeLayout) findViewById(R.id.rootRelative12);
         rootLayout.removeAllViews();
-        eraserView.UndoArray.clear();
-        eraserView.RedoArray.clear();
+        // A screen that finished for a missing input file has no eraserView.
+        if (eraserView != null) {
+            eraserView.UndoArray.clear();
+            eraserView.RedoArray.clear();
+        }
         // Removes the app's entire cache directory, not just files written by this screen.
         // Failures are ignored.
         deleteCache(this);
