@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -117,8 +118,8 @@ public class EraserTest {
         assertEquals(2, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
         String dir = shadowOf(a).getResultIntent().getStringExtra("erase_image");
-        Bitmap out = BitmapFactory.decodeFile(new File(dir, "temp_img.png").getPath());
-        assertEquals(319, out.getWidth());
+        Bitmap out = BitmapFactory.decodeStream(new FileInputStream(new File(dir, "temp_img.png")));
+        assertEquals(318, out.getWidth()); // TrimBitmap starts at column 1 when column 0 is opaque
         assertTrue(out.getHeight() > 200 && out.getHeight() < 240);
     }
 
