@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalladex.manphotosuits.Ads.AdmobConsent;
-import com.dalladex.manphotosuits.Ads.AdmobFullScreenAd;
+import com.dalladex.manphotosuits.Ads.FullScreenAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -141,7 +141,7 @@ public class SplashActivity22 extends AppCompatActivity {
 
         new AdmobConsent(this);
 
-        new AdmobFullScreenAd(this);
+        new FullScreenAds(this);
 
 
 
@@ -279,7 +279,7 @@ public class SplashActivity22 extends AppCompatActivity {
             // Cleared before starting the next screen so the other pending runnables skip
             // navigation.
             isActive = false;
-            Intent i = new Intent(this, SecondActivity.class);
+            Intent i = new Intent(this, StartActivity.class);
             startActivity(i);
             finish();
         }

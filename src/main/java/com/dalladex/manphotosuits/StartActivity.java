@@ -690,11 +690,12 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
                             startActivity(intent);
                         } catch (Exception e) {
                             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+                            startActivity(intent);
                         }
                         break;
 
                     case R.id.nav_rateus:
-                        if (checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE) && checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) {
+                        if (Build.VERSION.SDK_INT >= 33 || (checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE) && checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE))) {
                             String package_name = "com.dalladex.manphotosuits";
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name)));
