@@ -1,3 +1,6 @@
+// Stand-in for com.theartofdev.edmodo:android-image-cropper's CropImageView, which no registry serves:
+// it hands on to the served com.canhub.cropper.CropImageView (com.vanniktech:android-image-cropper), a
+// final class, so it holds one filling this frame. Only the members StartActivity calls.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -5,11 +8,6 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the cropper view of com.theartofdev.edmodo:android-image-cropper, which no registry
- * serves. It hands on to the served com.canhub.cropper.CropImageView (com.vanniktech:android-image-cropper),
- * a final class, so it holds one filling this frame. Only the members StartActivity calls.
- */
 public class CropImageView extends FrameLayout {
 
     private final com.canhub.cropper.CropImageView cropper;
