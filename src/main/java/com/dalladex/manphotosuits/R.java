@@ -1147,6 +1147,7 @@ public final class R {
         public static final int close_options = 0x7f0900e3;
         public static final int close_view = 0x7f0900e4;
         public static final int color_layout = 0x7f0900e7;
+        public static final int color_preview = 0x7f090351;
         public static final int color_styles = 0x7f0900e8;
         public static final int colors = 0x7f0900e9;
         public static final int colors_text = 0x7f0900ea;
@@ -1262,10 +1263,13 @@ public final class R {
         public static final int save_layout = 0x7f090264;
         public static final int save_text = 0x7f090267;
         public static final int scrollView_layout_skin = 0x7f09026f;
+        public static final int seek_blue = 0x7f090354;
         public static final int seek_brush = 0x7f09027b;
         public static final int seek_brush_text = 0x7f09027c;
+        public static final int seek_green = 0x7f090353;
         public static final int seek_offset = 0x7f09027d;
         public static final int seek_offset_text = 0x7f09027e;
+        public static final int seek_red = 0x7f090352;
         public static final int seek_smooth_text = 0x7f09027f;
         public static final int seek_smoothness = 0x7f090280;
         public static final int seek_threshold = 0x7f090281;
@@ -1336,6 +1340,7 @@ public final class R {
     public static final class layout {
         private layout() {}
 
+        public static final int activity_color_pic = 0x7f0c004d;
         public static final int activity_edit__face_and_background = 0x7f0c001c;
         public static final int activity_eraser = 0x7f0c001d;
         public static final int activity_main = 0x7f0c001e;
