@@ -354,6 +354,7 @@ public class MainActivity extends AppCompatActivity {
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                optionsLayout.setVisibility(View.INVISIBLE);
 
                 // At API 19 and below the camera is launched without an output file, and the image
                 // comes back through the result Intent.
@@ -459,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
                             // the layout is still hidden and the dialog dismissed.
                             switch (category) {
                                 case "traditional":
-                                    Intent IntraditionalIntent = new Intent(MainActivity.this, Imageselection22.class);
+                                    Intent IntraditionalIntent = new Intent(MainActivity.this, Imageselection11.class);
                                     // "image_Uri" carries the directory path returned by
                                     // saveToInternalStorage, not a URI. The receiver has to append
                                     // "temp_img.png" itself.
@@ -469,49 +470,49 @@ public class MainActivity extends AppCompatActivity {
                                     break;
 
                                 case "blazer":
-                                    Intent IntblazerIntent = new Intent(MainActivity.this, Imageselection22.class);
+                                    Intent IntblazerIntent = new Intent(MainActivity.this, Imageselection11.class);
                                     IntblazerIntent.putExtra("image_Uri", Uri_image);
                                     IntblazerIntent.putExtra("category", category);
                                     startActivity(IntblazerIntent);
                                     break;
 
                                 case "police":
-                                    Intent IntPoliceIntent = new Intent(MainActivity.this, Imageselection22.class);
+                                    Intent IntPoliceIntent = new Intent(MainActivity.this, Imageselection11.class);
                                     IntPoliceIntent.putExtra("image_Uri", Uri_image);
                                     IntPoliceIntent.putExtra("category", category);
                                     startActivity(IntPoliceIntent);
                                     break;
 
                                 case "tshirt":
-                                    Intent IntTshirtIntent = new Intent(MainActivity.this, Imageselection22.class);
+                                    Intent IntTshirtIntent = new Intent(MainActivity.this, Imageselection11.class);
                                     IntTshirtIntent.putExtra("image_Uri", Uri_image);
                                     IntTshirtIntent.putExtra("category", category);
                                     startActivity(IntTshirtIntent);
                                     break;
 
                                 case "arab":
-                                    Intent IntArabIntent = new Intent(MainActivity.this, Imageselection22.class);
+                                    Intent IntArabIntent = new Intent(MainActivity.this, Imageselection11.class);
                                     IntArabIntent.putExtra("image_Uri", Uri_image);
                                     IntArabIntent.putExtra("category", category);
                                     startActivity(IntArabIntent);
                                     break;
 
                                 case "suits":
-                                    Intent IntSuitsIntent = new Intent(MainActivity.this, Imageselection22.class);
+                                    Intent IntSuitsIntent = new Intent(MainActivity.this, Imageselection11.class);
                                     IntSuitsIntent.putExtra("image_Uri", Uri_image);
                                     IntSuitsIntent.putExtra("category", category);
                                     startActivity(IntSuitsIntent);
                                     break;
 
                                 case "sweat":
-                                    Intent IntSweetIntent = new Intent(MainActivity.this, Imageselection22.class);
+                                    Intent IntSweetIntent = new Intent(MainActivity.this, Imageselection11.class);
                                     IntSweetIntent.putExtra("image_Uri", Uri_image);
                                     IntSweetIntent.putExtra("category", category);
                                     startActivity(IntSweetIntent);
                                     break;
 
                                 case "default":
-                                    Intent IntdefaultIntent = new Intent(MainActivity.this, Imageselection22.class);
+                                    Intent IntdefaultIntent = new Intent(MainActivity.this, Imageselection11.class);
                                     IntdefaultIntent.putExtra("image_Uri", Uri_image);
                                     IntdefaultIntent.putExtra("category", category);
                                     startActivity(IntdefaultIntent);
@@ -586,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
 
             Glide.with(context).asBitmap()
                     .load(uri)
-                    .apply(new RequestOptions().override(width, (int) (height - (50 * density))))
+                    .apply(new RequestOptions().override(width, (int) (height - (50 * density))).fitCenter())
                     .into(new CustomTarget<Bitmap>() {
 
 

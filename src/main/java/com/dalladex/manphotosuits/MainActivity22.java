@@ -443,12 +443,12 @@ public void AdmobNativeAddLoad() {
             final int height = metrics.heightPixels;
             final float widthPxAdProfile = metrics.density;
 
-            // Glide decodes off the main thread and downsamples to the screen width by the screen
-            // height less 50 dp, the same bounds the camera path uses. The dialog shown above is
+            // Glide decodes off the main thread and fits the image inside the screen width by the
+            // screen height less 50 dp, the same bounds the camera path uses. The dialog shown above is
             // dismissed in onResourceReady and in onLoadCleared.
             Glide.with(activityContext)
                     .asBitmap().load(imageUri)
-                    .apply(new RequestOptions().override(width, (int) (height - (widthPxAdProfile * 50)))).into(new CustomTarget<Bitmap>() {
+                    .apply(new RequestOptions().override(width, (int) (height - (widthPxAdProfile * 50))).fitCenter()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -686,6 +686,7 @@ public void AdmobNativeAddLoad() {
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                optionsLayout.setVisibility(View.INVISIBLE);
                 // Up to API 19 the plain camera intent is used; later versions have the photo
                 // written to a FileProvider file.
                 if(sdkVersion<=19)
@@ -787,56 +788,56 @@ public void AdmobNativeAddLoad() {
                             switch (selectedCategory) {
 
                                 case "police":
-                                    Intent intent_police = new Intent(MainActivity22.this, Imageselection22.class);
+                                    Intent intent_police = new Intent(MainActivity22.this, Imageselection11.class);
                                     intent_police.putExtra("image_Uri", Path);
                                     intent_police.putExtra("category", selectedCategory);
                                     startActivity(intent_police);
                                     break;
 
                                 case "arab":
-                                    Intent intent_arab = new Intent(MainActivity22.this, Imageselection22.class);
+                                    Intent intent_arab = new Intent(MainActivity22.this, Imageselection11.class);
                                     intent_arab.putExtra("image_Uri", Path);
                                     intent_arab.putExtra("category", selectedCategory);
                                     startActivity(intent_arab);
                                     break;
 
                                 case "sweat":
-                                    Intent intent_sweat = new Intent(MainActivity22.this, Imageselection22.class);
+                                    Intent intent_sweat = new Intent(MainActivity22.this, Imageselection11.class);
                                     intent_sweat.putExtra("image_Uri", Path);
                                     intent_sweat.putExtra("category", selectedCategory);
                                     startActivity(intent_sweat);
                                     break;
 
                                 case "blazer":
-                                    Intent intent_blazers = new Intent(MainActivity22.this, Imageselection22.class);
+                                    Intent intent_blazers = new Intent(MainActivity22.this, Imageselection11.class);
                                     intent_blazers.putExtra("image_Uri", Path);
                                     intent_blazers.putExtra("category", selectedCategory);
                                     startActivity(intent_blazers);
                                     break;
 
                                 case "traditional":
-                                    Intent intent_traditional = new Intent(MainActivity22.this, Imageselection22.class);
+                                    Intent intent_traditional = new Intent(MainActivity22.this, Imageselection11.class);
                                     intent_traditional.putExtra("image_Uri", Path);
                                     intent_traditional.putExtra("category", selectedCategory);
                                     startActivity(intent_traditional);
                                     break;
 
                                 case "tshirt":
-                                    Intent intent_t = new Intent(MainActivity22.this, Imageselection22.class);
+                                    Intent intent_t = new Intent(MainActivity22.this, Imageselection11.class);
                                     intent_t.putExtra("image_Uri", Path);
                                     intent_t.putExtra("category", selectedCategory);
                                     startActivity(intent_t);
                                     break;
 
                                 case "suits":
-                                    Intent intent_suits = new Intent(MainActivity22.this, Imageselection22.class);
+                                    Intent intent_suits = new Intent(MainActivity22.this, Imageselection11.class);
                                     intent_suits.putExtra("image_Uri", Path);
                                     intent_suits.putExtra("category", selectedCategory);
                                     startActivity(intent_suits);
                                     break;
 
                                 case "default":
-                                    Intent intent_default = new Intent(MainActivity22.this, Imageselection22.class);
+                                    Intent intent_default = new Intent(MainActivity22.this, Imageselection11.class);
                                     intent_default.putExtra("image_Uri", Path);
                                     intent_default.putExtra("category", selectedCategory);
                                     startActivity(intent_default);
