@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalladex.manphotosuits.Ads.AdmobConsent;
-import com.dalladex.manphotosuits.Ads.AdmobFullScreenAd2;
+import com.dalladex.manphotosuits.Ads.FullScreenAds2;
 import com.dalladex.manphotosuits.Ads.PopulateUnifiedNativeAdView;
 import com.dalladex.manphotosuits.openadclasses.ConstantValues;
 import com.google.android.gms.ads.AdError;
@@ -383,7 +383,7 @@ public class ShareImage extends AppCompatActivity {
                 bannerAd.loadAd(adRequest);
 
                 lottieAdLayout = (RelativeLayout) findViewById(R.id.rel_lottie_ad);
-                if(AdmobFullScreenAd2.interstitialAd_admob_share!=null)
+                if(FullScreenAds2.interstitialAd_admob_share!=null)
                 {
                     final Handler handler = new Handler();
                     lottieAdLayout.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class ShareImage extends AppCompatActivity {
                             if (!isApplicationSentToBackground(ShareImage.this)) {
                                 lottieAdLayout.setVisibility(View.INVISIBLE);
                                 ConstantValues.mIntersterialAd_showing = true;
-                                AdmobFullScreenAd2.interstitialAd_admob_share.show(ShareImage.this);
+                                FullScreenAds2.interstitialAd_admob_share.show(ShareImage.this);
                             }else
                             {
                                 lottieAdLayout.setVisibility(View.INVISIBLE);
@@ -407,7 +407,7 @@ public class ShareImage extends AppCompatActivity {
 
                     }, 2500);
 
-                    AdmobFullScreenAd2.interstitialAd_admob_share.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    FullScreenAds2.interstitialAd_admob_share.setFullScreenContentCallback(new FullScreenContentCallback() {
                         // The interstitial callback is set after the delayed show is posted, but
                         // both run on the main thread, so it is in place before the show fires
                         // 2500 ms later.
@@ -420,7 +420,7 @@ public class ShareImage extends AppCompatActivity {
                         public void onAdDismissedFullScreenContent() {
                             ConstantValues.mIntersterialAd_showing = false;
                             lottieAdLayout.setVisibility(View.INVISIBLE);
-                            new AdmobFullScreenAd2(ShareImage.this);
+                            new FullScreenAds2(ShareImage.this);
                             loadRateus();
                         }
 
@@ -428,7 +428,7 @@ public class ShareImage extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             ConstantValues.mIntersterialAd_showing = false;
                             lottieAdLayout.setVisibility(View.INVISIBLE);
-                            new AdmobFullScreenAd2(ShareImage.this);
+                            new FullScreenAds2(ShareImage.this);
                             loadRateus();
                         }
 
@@ -442,7 +442,7 @@ public class ShareImage extends AppCompatActivity {
                 }else{
                     // With no interstitial ready, the rate dialog is offered immediately instead
                     // of after an ad.
-                    new AdmobFullScreenAd2(ShareImage.this);
+                    new FullScreenAds2(ShareImage.this);
                     loadRateus();
                 }
 

@@ -35,7 +35,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalladex.manphotosuits.Ads.AdmobConsent;
-import com.dalladex.manphotosuits.Ads.AdmobFullScreenAd2;
+import com.dalladex.manphotosuits.Ads.FullScreenAds2;
 import com.dalladex.manphotosuits.Ads.PopulateUnifiedNativeAdView;
 import com.dalladex.manphotosuits.Ads.RewardVideoAdSave;
 import com.dalladex.manphotosuits.Ads.RewardVideoAdShare;
@@ -434,13 +434,13 @@ public class ShareImage2 extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        if (AdmobFullScreenAd2.interstitialAd_admob_share != null) {
+        if (FullScreenAds2.interstitialAd_admob_share != null) {
             lottieAdLayout.setVisibility(View.VISIBLE);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     lottieAdLayout.setVisibility(View.INVISIBLE);
-                    AdmobFullScreenAd2.interstitialAd_admob_share.show(ShareImage2.this);
+                    FullScreenAds2.interstitialAd_admob_share.show(ShareImage2.this);
 
                 }
             }, 2500);
@@ -448,7 +448,7 @@ public class ShareImage2 extends AppCompatActivity {
             // The callback is attached right after the delayed show is posted, so it is in place
             // before the ad appears. Dismissal and failure both reveal the exit overlay and start
             // a new interstitial load.
-            AdmobFullScreenAd2.interstitialAd_admob_share.setFullScreenContentCallback(new FullScreenContentCallback() {
+            FullScreenAds2.interstitialAd_admob_share.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
@@ -459,7 +459,7 @@ public class ShareImage2 extends AppCompatActivity {
                     ConstantValues.mIntersterialAd_showing=true;
                     lottieAdLayout.setVisibility(View.INVISIBLE);
                     dialogBoxLayout.setVisibility(View.VISIBLE);
-                    AdmobFullScreenAd2 admobFullScreenAd2=new AdmobFullScreenAd2(ShareImage2.this);
+                    FullScreenAds2 admobFullScreenAd2=new FullScreenAds2(ShareImage2.this);
 
                 }
 
@@ -468,7 +468,7 @@ public class ShareImage2 extends AppCompatActivity {
                     ConstantValues.mIntersterialAd_showing=false;
                     lottieAdLayout.setVisibility(View.INVISIBLE);
                     dialogBoxLayout.setVisibility(View.VISIBLE);
-                    AdmobFullScreenAd2 admobFullScreenAd2=new AdmobFullScreenAd2(ShareImage2.this);
+                    FullScreenAds2 admobFullScreenAd2=new FullScreenAds2(ShareImage2.this);
                 }
 
                 @Override
@@ -478,7 +478,7 @@ public class ShareImage2 extends AppCompatActivity {
             });
         } else {
             ConstantValues.mIntersterialAd_showing=false;
-            AdmobFullScreenAd2 admobFullScreenAd2=new AdmobFullScreenAd2(ShareImage2.this);
+            FullScreenAds2 admobFullScreenAd2=new FullScreenAds2(ShareImage2.this);
             dialogBoxLayout.setVisibility(View.VISIBLE);
 
         }
@@ -513,8 +513,8 @@ public class ShareImage2 extends AppCompatActivity {
                         RewardVideoAdShare rewardVideoAdShare=new RewardVideoAdShare(ShareImage2.this);
                     }
 
-                    if (AdmobFullScreenAd2.interstitialAd_admob_share== null) {
-                        AdmobFullScreenAd2 admobFullScreenAd2=new AdmobFullScreenAd2(ShareImage2.this);
+                    if (FullScreenAds2.interstitialAd_admob_share== null) {
+                        FullScreenAds2 admobFullScreenAd2=new FullScreenAds2(ShareImage2.this);
 
                     }
 
@@ -532,7 +532,7 @@ public class ShareImage2 extends AppCompatActivity {
         noButton = findViewById(R.id.no);
         dialogBoxLayout = findViewById(R.id.DialogBoxLayout);
 
-        homeButton = findViewById(R.id.home_button);
+        homeButton = findViewById(R.id.home);
         saveButton = findViewById(R.id.save_button);
         shareButton = findViewById(R.id.multiple);
 

@@ -39,7 +39,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalladex.manphotosuits.Ads.AdmobConsent;
-import com.dalladex.manphotosuits.Ads.AdmobFullScreenAd2;
+import com.dalladex.manphotosuits.Ads.FullScreenAds2;
 import com.dalladex.manphotosuits.Ads.PopulateUnifiedNativeAdView;
 import com.dalladex.manphotosuits.Ads.RewardVideoAdSave;
 import com.dalladex.manphotosuits.Ads.RewardVideoAdShare;
@@ -551,8 +551,8 @@ public class ShareImage22 extends AppCompatActivity {
                     if (MyApplicationClass.rewardedAdShare == null) {
                         new RewardVideoAdShare(this);
                     }
-                    if (AdmobFullScreenAd2.interstitialAd_admob_share == null) {
-                        new AdmobFullScreenAd2(this);
+                    if (FullScreenAds2.interstitialAd_admob_share == null) {
+                        new FullScreenAds2(this);
                     }
                     AdmobNativeAddLoad();
 
@@ -572,7 +572,7 @@ public class ShareImage22 extends AppCompatActivity {
                     // meanwhile. It is skipped if the app went to the background in that time. The
                     // rate dialog waits until the interstitial is dismissed or fails, so the two
                     // never overlap.
-                    if (com.dalladex.manphotosuits.Ads.AdmobFullScreenAd2.interstitialAd_admob_share != null) {
+                    if (com.dalladex.manphotosuits.Ads.FullScreenAds2.interstitialAd_admob_share != null) {
 
                         Handler handler_2_5_sec = new Handler();
                         lottieAdLayout.setVisibility(View.VISIBLE);
@@ -582,7 +582,7 @@ public class ShareImage22 extends AppCompatActivity {
                                 if (!isApplicationSentToBackground(ShareImage22.this)) {
                                     lottieAdLayout.setVisibility(View.INVISIBLE);
                                     ConstantValues.mIntersterialAd_showing = true;
-                                    AdmobFullScreenAd2.interstitialAd_admob_share.show(ShareImage22.this);
+                                    FullScreenAds2.interstitialAd_admob_share.show(ShareImage22.this);
                                 } else {
                                     lottieAdLayout.setVisibility(View.INVISIBLE);
                                 }
@@ -591,7 +591,7 @@ public class ShareImage22 extends AppCompatActivity {
 
                         // The callback is attached right away, well before the delayed show() call
                         // runs.
-                        AdmobFullScreenAd2.interstitialAd_admob_share.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        FullScreenAds2.interstitialAd_admob_share.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 ConstantValues.mIntersterialAd_showing = false;
@@ -615,7 +615,7 @@ public class ShareImage22 extends AppCompatActivity {
                     } else {
                         // Nothing is ready to show: a load starts for the next visit and the rate
                         // dialog is offered now.
-                        new AdmobFullScreenAd2(this);
+                        new FullScreenAds2(this);
                         loadRateus();
                     }
 
@@ -758,8 +758,8 @@ public class ShareImage22 extends AppCompatActivity {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ShareImage22.this, SecondActivity.class);
-                // CLEAR_TOP returns to an existing SecondActivity and clears the activities above
+                Intent intent = new Intent(ShareImage22.this, StartActivity.class);
+                // CLEAR_TOP returns to an existing StartActivity and clears the activities above
                 // it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
