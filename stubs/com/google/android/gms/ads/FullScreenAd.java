@@ -12,7 +12,8 @@ public abstract class FullScreenAd {
     }
 
     protected void present(final OnUserEarnedRewardListener rewardListener) {
-        final FullScreenContentCallback callback = this.callback;
+        // The callback is read when the events run, as the SDK reports them after show() returns:
+        // callers may set it just after show().
         MobileAds.post(new Runnable() {
             @Override
             public void run() {
