@@ -90,18 +90,8 @@ public class EditFaceAndBackgroundTest {
 
     // one finger event, or several fingers (x, y pairs) for the pointer actions
     private void touch(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
         time += 100;
-        root().dispatchTouchEvent(MotionEvent.obtain(time, time, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        root().dispatchTouchEvent(GestureDetectorsTest.touchAt(time, action, xy));
     }
 
     private void drag(float x, float y, float toX, float toY) {

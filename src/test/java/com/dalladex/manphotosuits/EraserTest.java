@@ -214,16 +214,12 @@ public class EraserTest {
 
     /** One event with a finger at y 100 for each x given. */
     private static void fingers(EraserClass v, int action, float... xs) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        float[] xy = new float[2 * xs.length];
         for (int i = 0; i < xs.length; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xs[i];
-            coords[i].y = 100;
+            xy[2 * i] = xs[i];
+            xy[2 * i + 1] = 100;
         }
-        MotionEvent e = MotionEvent.obtain(0, 0, action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        MotionEvent e = GestureDetectorsTest.touch(action, xy);
         v.dispatchTouchEvent(e);
         e.recycle();
     }

@@ -18,6 +18,11 @@ public class GestureDetectorsTest {
 
     /** A touch event of the given fingers (x, y pairs). */
     static MotionEvent touch(int action, float... xy) {
+        return touchAt(0, action, xy);
+    }
+
+    /** The same at the given event time. */
+    static MotionEvent touchAt(long time, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -30,7 +35,7 @@ public class GestureDetectorsTest {
             coords[i].y = xy[2 * i + 1];
             coords[i].pressure = 1;
         }
-        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        return MotionEvent.obtain(time, time, action, n, props, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
