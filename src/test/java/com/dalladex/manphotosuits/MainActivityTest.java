@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.canhub.cropper.CropImageView;
@@ -41,18 +42,24 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Glide.tearDown();
         MobileAds.setFillForTests(false);
+        // FileProvider keeps each authority's roots in a static cache, and Robolectric gives each test its own folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void png(OutputStream out, int w, int h) throws Exception {
@@ -71,7 +78,7 @@ public class MainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A category tile, the gallery, square, rotate and done: the suit screen gets the saved crop. */
+    /** A category tile, a gallery photo by content URI, square, rotate and done: the suit screen gets the saved crop. */
     private static void pickCropDone(Class<? extends AppCompatActivity> screen, int tile, String category)
             throws Exception {
         AppCompatActivity a = Robolectric.buildActivity(screen).setup().get();
@@ -84,9 +91,11 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
-        File photo = new File(a.getFilesDir(), "photo.png");
+        // The gallery answers with a content URI, here the app's own FileProvider's.
+        File photo = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.png");
         png(new FileOutputStream(photo), 160, 80);
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Uri picked = FileProvider.getUriForFile(a, "com.dalladex.manphotosuits.fileprovider", photo);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         idleUntil(() -> cropPanel.getVisibility() == View.VISIBLE);
         // The photo fits inside the screen width by the height less 50 dp: 160 x 80 grows to the width.
         CropImageView crop = a.findViewById(R.id.CropImageView);

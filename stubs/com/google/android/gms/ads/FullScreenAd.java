@@ -22,15 +22,6 @@ public abstract class FullScreenAd {
                 }
                 if (rewardListener != null) {
                     rewardListener.onUserEarnedReward(new RewardItem() {
-                        @Override
-                        public int getAmount() {
-                            return 1;
-                        }
-
-                        @Override
-                        public String getType() {
-                            return "reward";
-                        }
                     });
                 }
                 if (callback != null) {
