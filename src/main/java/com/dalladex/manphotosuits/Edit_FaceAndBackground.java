@@ -311,6 +311,21 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
         photoBitmap = resizeImageToNewSize(photoBitmap, screenWidth, (int) (screenHeight - (screenDensity * 120)));
         //setting bitmap image to View
         photoView.setImageBitmap(photoBitmap);
+        // The suit alone (temp_img2.png, captured with the photo at the same size) is fitted to the
+        // same box and shown over the photo, so the two line up as on the suit screen.
+        Bitmap suitBitmap = null;
+        try {
+            File file = new File(intent.getStringExtra("image_Uri_suit"), "temp_img2.png");
+            suitBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (suitBitmap == null) {
+            finish();
+            return;
+        }
+        ((ImageView) findViewById(R.id.imageview_suit)).setImageBitmap(
+                resizeImageToNewSize(suitBitmap, screenWidth, (int) (screenHeight - (screenDensity * 120))));
         initializeMatrix();
         photoView.setOnTouchListener(mTouchListener1);
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());

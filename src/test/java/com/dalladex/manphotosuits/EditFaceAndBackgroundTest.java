@@ -56,7 +56,7 @@ public class EditFaceAndBackgroundTest {
         AdmobConsent.sharedPreferences_consent = null;
     }
 
-    // as the suit screen's Next starts it: a narrow white photo in the private folder
+    // as the suit screen's Next starts it: a narrow white photo and, as large, a blue suit on its lower half
     @Before
     public void start() throws Exception {
         dir = RuntimeEnvironment.getApplication().getDir("ManPhotoSuitMontage", Context.MODE_PRIVATE);
@@ -65,8 +65,15 @@ public class EditFaceAndBackgroundTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img_zoom.png"))) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Bitmap suit = Bitmap.createBitmap(20, 200, Bitmap.Config.ARGB_8888);
+        Canvas wear = new Canvas(suit);
+        wear.clipRect(0, 100, 20, 200);
+        wear.drawColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img2.png"))) {
+            suit.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Edit_FaceAndBackground.class)
-                .putExtra("image_Uri_zoom", dir.getAbsolutePath());
+                .putExtra("image_Uri_zoom", dir.getAbsolutePath()).putExtra("image_Uri_suit", dir.getAbsolutePath());
         editor = Robolectric.buildActivity(Edit_FaceAndBackground.class, intent).setup().get();
         idle(100);
     }
@@ -111,9 +118,9 @@ public class EditFaceAndBackgroundTest {
         return (ViewGroup) ((ViewGroup) grid.getChildAt(i / 2)).getChildAt(i % 2);
     }
 
-    // the photo's view, then the stickers'
+    // the photo's and the suit's views, then the stickers'
     private int stickers() {
-        return root().getChildCount() - 1;
+        return root().getChildCount() - 2;
     }
 
     // the colour in the middle of a picture
@@ -268,6 +275,8 @@ public class EditFaceAndBackgroundTest {
         Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(new File(dir, "temp_img.png")));
         assertEquals(root().getWidth(), saved.getWidth());
         assertEquals(Color.parseColor("#FFDBAC"), saved.getPixel(2, 2));
+        // the suit over the photo's lower half, untinted
+        assertEquals(Color.BLUE, saved.getPixel(2, 200));
         assertEquals(pixel(R.drawable.bg_5), saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2));
         assertEquals(pixel(R.drawable.cap_0), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
 
