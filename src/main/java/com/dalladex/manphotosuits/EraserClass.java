@@ -138,6 +138,7 @@ public class EraserClass extends View {
         float scale = Math.min(w / (float) bitmap.getWidth(), h / (float) bitmap.getHeight());
         matrix.setScale(scale, scale);
         matrix.postTranslate((w - bitmap.getWidth() * scale) / 2, (h - bitmap.getHeight() * scale) / 2);
+        moveSuitGuide();
         cursorX = w / 2f;
         cursorY = h / 2f;
     }
@@ -195,9 +196,17 @@ public class EraserClass extends View {
                     lastDistance = distance;
                 }
                 matrix.postTranslate(x - lastX, y - lastY);
+                moveSuitGuide();
                 lastX = x;
                 lastY = y;
                 break;
+        }
+    }
+
+    /** The eraser screen's suit guide, fitted to the same box as the photo, follows the photo's transform. */
+    private void moveSuitGuide() {
+        if (getContext() instanceof Eraser) {
+            ((Eraser) getContext()).suitImageView.setImageMatrix(matrix);
         }
     }
 
@@ -213,7 +222,8 @@ public class EraserClass extends View {
         inverse.mapPoints(point);
         float x = point[0], y = point[1];
         float scale = inverse.mapRadius(1);
-        float reach = (strokeWidth + smoothness) * scale / 2 + 2;
+        // The soft edge's blur spreads up to about twice its radius (smoothness / 2) past the widened stroke.
+        float reach = (strokeWidth + 3 * smoothness) * scale / 2 + 4;
 
         if (action == MotionEvent.ACTION_DOWN) {
             if (getContext() instanceof Eraser) {
@@ -305,11 +315,16 @@ public class EraserClass extends View {
     private void endStroke() {
         Rect r = new Rect();
         strokeBounds.roundOut(r);
+        Bitmap kept = null;
         if (r.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
-            UndoArray.add(new Step(r, Bitmap.createBitmap(strokeStart, r.left, r.top, r.width(), r.height())));
+            // For the whole picture createBitmap hands back strokeStart itself, which the step then keeps.
+            kept = Bitmap.createBitmap(strokeStart, r.left, r.top, r.width(), r.height());
+            UndoArray.add(new Step(r, kept));
             RedoArray.clear();
         }
-        strokeStart.recycle();
+        if (kept != strokeStart) {
+            strokeStart.recycle();
+        }
         strokeStart = null;
         if (getContext() instanceof Eraser) {
             ((Eraser) getContext()).UpdateeraseUi(true);

@@ -197,6 +197,27 @@ public class EraserTest {
     }
 
     @Test
+    public void undoGivesBackExactlyTheWholePictureAndTheSoftEdge() throws Exception {
+        Eraser a = open(R.id.eraser);
+        EraserClass v = a.eraserView;
+        Bitmap before = v.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        ((SeekBar) a.findViewById(R.id.seek_brush)).setProgress(100);
+        stroke(v, -60, -60, 380, 380); // the stroke's rectangle is the whole picture
+        a.findViewById(R.id.undo).performClick();
+        assertTrue(v.getBitmap().sameAs(before));
+        a.findViewById(R.id.redo).performClick();
+        a.findViewById(R.id.undo).performClick();
+        assertTrue(v.getBitmap().sameAs(before));
+
+        ((SeekBar) a.findViewById(R.id.seek_brush)).setProgress(30);
+        ((SeekBar) a.findViewById(R.id.seek_smoothness)).setProgress(40); // the softest edge
+        stroke(v, 160, 160, 160, 160);
+        assertTrue(Color.alpha(px(v, 160, 160 + 19 + 30)) < 255);
+        a.findViewById(R.id.undo).performClick();
+        assertTrue(v.getBitmap().sameAs(before));
+    }
+
+    @Test
     public void zoomDragMovesAndPinchScalesWithoutEditing() throws Exception {
         EraserClass v = open(0).eraserView;
         float[] m = new float[9];
@@ -210,6 +231,7 @@ public class EraserTest {
         assertEquals(2 * s0, m[Matrix.MSCALE_X], 0.001);
         assertEquals(155 + 2 * (x0 + 30 - 155), m[Matrix.MTRANS_X], 0.01);
         assertEquals(GREY, px(v, 100, 100));
+        assertEquals(v.matrix, ((Eraser) v.getContext()).suitImageView.getImageMatrix());
     }
 
     /** One event with a finger at y 100 for each x given. */
