@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +61,12 @@ public class EditFaceAndBackgroundTest {
         dir = RuntimeEnvironment.getApplication().getDir("ManPhotoSuitMontage", Context.MODE_PRIVATE);
         Bitmap photo = Bitmap.createBitmap(20, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img_zoom.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        EraserTest.write(photo, new File(dir, "temp_img_zoom.png"));
         Bitmap suit = Bitmap.createBitmap(20, 200, Bitmap.Config.ARGB_8888);
         Canvas wear = new Canvas(suit);
         wear.clipRect(0, 100, 20, 200);
         wear.drawColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img2.png"))) {
-            suit.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        EraserTest.write(suit, new File(dir, "temp_img2.png"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Edit_FaceAndBackground.class)
                 .putExtra("image_Uri_zoom", dir.getAbsolutePath()).putExtra("image_Uri_suit", dir.getAbsolutePath());
         editor = Robolectric.buildActivity(Edit_FaceAndBackground.class, intent).setup().get();

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class EraserTest {
         return Robolectric.buildActivity(Eraser.class, intent).setup();
     }
 
-    private static void write(Bitmap b, File f) throws Exception {
+    static void write(Bitmap b, File f) throws IOException {
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +55,7 @@ public class Imageselection11Test {
         Bitmap photo = Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         for (int y = 0; y < 150; y++) for (int x = 50; x < 100; x++) photo.setPixel(x, y, Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "temp_img.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        EraserTest.write(photo, new File(folder, "temp_img.png"));
         Intent intent = new Intent(context, Imageselection11.class)
                 .putExtra("image_Uri", folder.getAbsolutePath()).putExtra("category", category);
         Imageselection11 activity = Robolectric.buildActivity(Imageselection11.class, intent).setup().get();
@@ -180,9 +177,7 @@ public class Imageselection11Test {
         erased.mkdirs();
         Bitmap green = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(new File(erased, "temp_img.png"))) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        EraserTest.write(green, new File(erased, "temp_img.png"));
         shadow.receiveResult(erase.intent, 2, new Intent().putExtra("erase_image", erased.getAbsolutePath()));
         ImageView bottom = activity.findViewById(R.id.bottom);
         assertEquals(Color.GREEN, centre(bitmap(bottom)));

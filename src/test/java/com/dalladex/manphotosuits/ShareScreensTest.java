@@ -65,9 +65,7 @@ public class ShareScreensTest {
         folder = app.getDir("ManPhotoSuitMontage", Context.MODE_PRIVATE);
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "temp_img.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        EraserTest.write(picture, new File(folder, "temp_img.png"));
     }
 
     @After
