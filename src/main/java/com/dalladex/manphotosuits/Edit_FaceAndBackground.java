@@ -71,7 +71,6 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -293,11 +292,9 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
         // The previous screen passes a directory, not a file. The photo is always read from the
         // file named "temp_img_zoom.png" inside it.
         String directoryPath_zoom = intent.getStringExtra("image_Uri_zoom");
-        try {
-            File file = new File(directoryPath_zoom, "temp_img_zoom.png");
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(new File(directoryPath_zoom, "temp_img_zoom.png"))) {
             photoBitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // A missing or undecodable temp image ends the activity right away. onDestroy still runs
@@ -314,10 +311,9 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
         // The suit alone (temp_img2.png, captured with the photo at the same size) is fitted to the
         // same box and shown over the photo, so the two line up as on the suit screen.
         Bitmap suitBitmap = null;
-        try {
-            File file = new File(intent.getStringExtra("image_Uri_suit"), "temp_img2.png");
-            suitBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream fis = new FileInputStream(new File(intent.getStringExtra("image_Uri_suit"), "temp_img2.png"))) {
+            suitBitmap = BitmapFactory.decodeStream(fis);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (suitBitmap == null) {
@@ -1817,7 +1813,8 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
                 // compress the image to a .png file
                 bmp2.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 Objects.requireNonNull(outputStream);
-            } catch (FileNotFoundException e) {
+                outputStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println("#### savedImageUri >Q " + savedImageUri);
@@ -1836,7 +1833,10 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
                 FileOutputStream outStream = new FileOutputStream(file);
                 // compress the image to a .png file
                 bmp2.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                outStream.close();
             } catch (Exception e) {
+                // The write failed, so nothing is registered.
+                return null;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.ImageColumns.TITLE, "ManPhotoSuitMontage");

@@ -49,7 +49,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -201,18 +200,18 @@ public class Eraser extends AppCompatActivity {
 
     /**
      * Crops to the box of pixels that are not fully transparent, scanning columns from the left
-     * and right and rows from the top and bottom. Size is end minus start: startWidth 10 and
-     * endWidth 90 give a crop that starts at x 10 and is 80 pixels wide. If every pixel is
-     * transparent, all four bounds stay 0, and createBitmap gets a zero width and throws.
+     * and right and rows from the top and bottom. The bounds are inclusive: startWidth 10 and
+     * endWidth 90 give a crop that starts at x 10 and is 81 pixels wide. -1 marks a bound not yet
+     * found; if every pixel is transparent, all four stay -1 and createBitmap throws.
      */
     public Bitmap TrimBitmap(Bitmap bmp) {
         int imgHeight = bmp.getHeight();
         int imgWidth  = bmp.getWidth();
 
         //TRIM WIDTH - LEFT
-        int startWidth = 0;
+        int startWidth = -1;
         for(int x = 0; x < imgWidth; x++) {
-            if (startWidth == 0) {
+            if (startWidth == -1) {
                 for (int y = 0; y < imgHeight; y++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         startWidth = x;
@@ -223,9 +222,9 @@ public class Eraser extends AppCompatActivity {
         }
 
         //TRIM WIDTH - RIGHT
-        int endWidth = 0;
+        int endWidth = -1;
         for(int x = imgWidth - 1; x >= 0; x--) {
-            if (endWidth == 0) {
+            if (endWidth == -1) {
                 for (int y = 0; y < imgHeight; y++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         endWidth = x;
@@ -236,9 +235,9 @@ public class Eraser extends AppCompatActivity {
         }
 
         //TRIM HEIGHT - TOP
-        int startHeight = 0;
+        int startHeight = -1;
         for(int y = 0; y < imgHeight; y++) {
-            if (startHeight == 0) {
+            if (startHeight == -1) {
                 for (int x = 0; x < imgWidth; x++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         startHeight = y ;
@@ -249,9 +248,9 @@ public class Eraser extends AppCompatActivity {
         }
 
         //TRIM HEIGHT - BOTTOM
-        int endHeight = 0;
+        int endHeight = -1;
         for(int y = imgHeight - 1; y >= 0; y--) {
-            if (endHeight == 0) {
+            if (endHeight == -1) {
                 for (int x = 0; x < imgWidth; x++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         endHeight = y ;
@@ -265,8 +264,8 @@ public class Eraser extends AppCompatActivity {
                 bmp,
                 startWidth,
                 startHeight,
-                endWidth - startWidth,
-                endHeight - startHeight
+                endWidth - startWidth + 1,
+                endHeight - startHeight + 1
         );
     }
 
@@ -477,11 +476,10 @@ public class Eraser extends AppCompatActivity {
         String image_Uri = getIntent().getStringExtra("image_Uri_zoom");
         String image_UriSuit = getIntent().getStringExtra("image_Uri_suit");
 
-        try {
-            // The extra holds a directory path, not a URI. The file name inside it is fixed.
-            File f = new File(image_Uri, "temp_img_zoom.png");
-            zoomBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+        // The extra holds a directory path, not a URI. The file name inside it is fixed.
+        try (FileInputStream in = new FileInputStream(new File(image_Uri, "temp_img_zoom.png"))) {
+            zoomBitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (zoomBitmap == null) { finish(); return; }
@@ -490,12 +488,11 @@ public class Eraser extends AppCompatActivity {
         // px at density 3 gives 2340 - 360 = 1980. Both bitmaps are fitted to this same box.
         zoomBitmap = resizeImageToNewSize(zoomBitmap, screenWidth, (int) (screenHeight - 120*screenDensity));
 
-        try {
-            // The suit image is read from temp_img2.png, the same name saveToInternalStorage2
-            // writes.
-            File f = new File(image_UriSuit, "temp_img2.png");
-            suitBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+        // The suit image is read from temp_img2.png, the same name saveToInternalStorage2
+        // writes.
+        try (FileInputStream in = new FileInputStream(new File(image_UriSuit, "temp_img2.png"))) {
+            suitBitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (suitBitmap == null) { finish(); return; }
@@ -562,8 +559,8 @@ public class Eraser extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        // A throw from TrimBitmap, such as the zero-width crop of a fully
-                        // transparent result, lands here and aborts the save.
+                        // A throw from TrimBitmap, such as for a fully transparent result,
+                        // lands here and aborts the save.
                         try {
                             zoomBitmap = TrimBitmap(eraserView.getBitmap());
                         } catch (Exception ee){
@@ -862,6 +859,12 @@ public class Eraser extends AppCompatActivity {
         if (eraserView != null) {
             eraserView.UndoArray.clear();
             eraserView.RedoArray.clear();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         // Removes the app's entire cache directory, not just files written by this screen.
         // Failures are ignored.

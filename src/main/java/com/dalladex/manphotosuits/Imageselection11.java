@@ -67,7 +67,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -312,10 +311,9 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
         // which then normally fails to open.
         String folderName = getIntent().getStringExtra("image_Uri");
 
-        try {
-            File f = new File(folderName, "temp_img.png");
-            originalBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(new File(folderName, "temp_img.png"))) {
+            originalBitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -845,6 +843,8 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
         Runtime.getRuntime().gc();
         if (originalBitmap != null)
             originalBitmap.recycle();
+        // Drops the interstitial show still pending from onCreate.
+        handler.removeCallbacksAndMessages(null);
         final RelativeLayout layout = (RelativeLayout) findViewById(R.id.imageselection);
         layout.removeAllViews();
         deleteCache(Imageselection11.this);
@@ -2549,7 +2549,8 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
     /**
      * On Android 10 and later the image is inserted through MediaStore into a Pictures subfolder.
      * Older versions write the file under external storage and then register it. Names differ only
-     * by a random number in 0–999. savedUri is overwritten on every call and also returned.
+     * by a random number in 0–999. savedUri is overwritten and returned, except when the file of
+     * an older version cannot be written: then nothing is registered and null is returned.
      */
     public Uri saveBitmap(Bitmap bitmap) {
 
@@ -2567,8 +2568,8 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
-
-            } catch (FileNotFoundException e) {
+                fos.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -2594,9 +2595,10 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
             try {
                 fos = new FileOutputStream(image);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
+                fos.close();
             } catch (Exception e) {
-
+                // The write failed, so nothing is registered.
+                return null;
             }
 
             ContentValues values = new ContentValues(3);
@@ -2643,10 +2645,9 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 try {
 
                     String folderName = data.getStringExtra("erase_image");
-                    try {
-                        File f = new File(folderName, "temp_img.png");
-                        currentBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-                    } catch (FileNotFoundException e) {
+                    try (FileInputStream in = new FileInputStream(new File(folderName, "temp_img.png"))) {
+                        currentBitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     currentBitmap=resizeImageToNewSize(currentBitmap,screenWidth,screenHeight);

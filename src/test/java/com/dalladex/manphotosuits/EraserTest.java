@@ -120,7 +120,7 @@ public class EraserTest {
         assertTrue(a.isFinishing());
         String dir = shadowOf(a).getResultIntent().getStringExtra("erase_image");
         Bitmap out = BitmapFactory.decodeStream(new FileInputStream(new File(dir, "temp_img.png")));
-        assertEquals(318, out.getWidth()); // TrimBitmap starts at column 1 when column 0 is opaque
+        assertEquals(320, out.getWidth()); // opaque from column 0 to the last: nothing trimmed
         assertTrue(out.getHeight() > 200 && out.getHeight() < 240);
     }
 
@@ -256,14 +256,20 @@ public class EraserTest {
         red.setColor(RED);
         new Canvas(b).drawRect(10, 20, 30, 40, red);
         Bitmap t = a.TrimBitmap(b);
-        assertEquals(19, t.getWidth()); // end minus start
-        assertEquals(19, t.getHeight());
+        assertEquals(20, t.getWidth()); // columns 10 to 29
+        assertEquals(20, t.getHeight());
         assertEquals(RED, t.getPixel(0, 0));
     }
 
     @Test
     public void missingInputFileFinishesBeforeUsingIt() throws Exception {
         ActivityController<Eraser> c = start(false);
+        assertTrue(c.get().isFinishing());
+        c.destroy();
+        File dir = RuntimeEnvironment.getApplication().getDir("ManPhotoSuitMontage", Context.MODE_PRIVATE);
+        write(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), new File(dir, "temp_img_zoom.png"));
+        assertTrue(new File(dir, "temp_img2.png").delete()); // the photo is there, the suit is not
+        c = Robolectric.buildActivity(Eraser.class, c.get().getIntent()).setup();
         assertTrue(c.get().isFinishing());
         c.destroy();
     }
