@@ -602,6 +602,11 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            progressDialog.dismiss();
+                        }
+
+                        @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             System.out.println("###@@##@@@#######@@@#  ffr233" + uri.getPath());
                             cropLayout.setVisibility(View.VISIBLE);
@@ -644,6 +649,9 @@ public class MainActivity extends AppCompatActivity {
                         // null. resizeImageToNewSize then returns null too, and the null check
                         // below skips the crop view.
                         imageBitmap = BitmapFactory.decodeStream(inputStream);
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
 
                         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
                         int width = displaymetrics.widthPixels;
@@ -696,6 +704,9 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         imageBitmap = BitmapFactory.decodeStream(inputStream);
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
 
                         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
                         int width = displaymetrics.widthPixels;
@@ -736,6 +747,10 @@ public class MainActivity extends AppCompatActivity {
         // Native ads are destroyed to release their resources. Interstitials have no destroy, so
         // they are only dropped.
         super.onDestroy();
+
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
 
         if (nativeAdOne != null) {
             nativeAdOne.destroy();
@@ -784,8 +799,9 @@ public class MainActivity extends AppCompatActivity {
             optionsLayout.setVisibility(View.INVISIBLE);
         } else if (cropLayout.getVisibility() == View.VISIBLE) {
             cropLayout.setVisibility(View.INVISIBLE);
+        } else {
+            MainActivity.this.finish();
         }
-        MainActivity.this.finish();
     }
 
 
@@ -845,8 +861,8 @@ public class MainActivity extends AppCompatActivity {
                                     MainActivity.this.nativeAd.destroy();
                                 }
                                 MainActivity.this.nativeAd = nativeAd;
-                                // Views may only be touched on the main thread. The executor is
-                                // shut down here, after its one job has produced an ad.
+                                // Views may only be touched on the main thread. The executor was
+                                // already shut down once its one job was queued.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -876,6 +892,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
+        executor.shutdown();
 
     }
 
@@ -986,7 +1003,7 @@ public class MainActivity extends AppCompatActivity {
             // request, fall through with no action.
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     File appTmpPath = Environment.getExternalStorageDirectory();
 

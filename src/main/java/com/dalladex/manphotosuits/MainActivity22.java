@@ -221,9 +221,9 @@ private String saveToInternalStorage(Bitmap bitmapImage) {
 }
 
 /**
- * The loader is built and started on a single background thread. onNativeAdLoaded acts only once
- * loading has finished and destroys the ad it replaces. It moves view work to the main thread,
- * where the executor is also shut down.
+ * The loader is built and started on a single background thread, which is shut down once that one
+ * job is queued, so it ends whether or not an ad arrives. onNativeAdLoaded acts only once loading
+ * has finished and destroys the ad it replaces. It moves view work to the main thread.
  */
 public void AdmobNativeAddLoad() {
     ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -281,6 +281,7 @@ public void AdmobNativeAddLoad() {
             adLoader.loadAd(new AdRequest.Builder().build());
         }
     });
+    executor.shutdown();
 }
     /**
      * Opens the store listing only while this app is in front. The market: scheme needs a store
@@ -445,7 +446,7 @@ public void AdmobNativeAddLoad() {
 
             // Glide decodes off the main thread and fits the image inside the screen width by the
             // screen height less 50 dp, the same bounds the camera path uses. The dialog shown above is
-            // dismissed in onResourceReady and in onLoadCleared.
+            // dismissed in onResourceReady, onLoadFailed and onLoadCleared.
             Glide.with(activityContext)
                     .asBitmap().load(imageUri)
                     .apply(new RequestOptions().override(width, (int) (height - (widthPxAdProfile * 50))).fitCenter()).into(new CustomTarget<Bitmap>() {
@@ -457,6 +458,11 @@ public void AdmobNativeAddLoad() {
                     final Runtime r = Runtime.getRuntime();
                     r.runFinalization();
                     r.gc();
+                    progressDialog.dismiss();
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     progressDialog.dismiss();
                 }
 
@@ -514,6 +520,9 @@ public void AdmobNativeAddLoad() {
                         // The null check below then skips the crop screen, so the user sees
                         // nothing.
                         currentBitmap = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null) {
+                            imageStream.close();
+                        }
 
                         Resources resources = getResources();
                         DisplayMetrics metrics = resources.getDisplayMetrics();
@@ -572,6 +581,9 @@ public void AdmobNativeAddLoad() {
                         }
 
                         currentBitmap = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null) {
+                            imageStream.close();
+                        }
 
                         Resources resources = getResources();
                         DisplayMetrics metrics = resources.getDisplayMetrics();
@@ -609,7 +621,7 @@ public void AdmobNativeAddLoad() {
         }
     }
     /**
-     * Back always finishes the activity, whichever layer is open.
+     * Back hides the options panel, else the crop panel; with neither open it finishes the activity.
      */
     @Override
     public void onBackPressed() {
@@ -617,8 +629,9 @@ public void AdmobNativeAddLoad() {
             optionsLayout.setVisibility(View.INVISIBLE);
         } else if (cropLayout.getVisibility() == View.VISIBLE) {
             cropLayout.setVisibility(View.INVISIBLE);
+        } else {
+            finish();
         }
-        finish();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -863,6 +876,9 @@ public void AdmobNativeAddLoad() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         if (nativeAdPrimary != null) {
             nativeAdPrimary.destroy();
         }
@@ -910,7 +926,7 @@ public void AdmobNativeAddLoad() {
         switch (requestCode) {
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
 
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
 
                     File cw = Environment.getExternalStorageDirectory();
 

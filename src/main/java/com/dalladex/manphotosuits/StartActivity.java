@@ -154,6 +154,9 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
                                 e.printStackTrace();
                             }
                             selectedBitmap = BitmapFactory.decodeStream(imageStream);
+                            if (imageStream != null) {
+                                imageStream.close();
+                            }
                             DisplayMetrics metrics = getResources().getDisplayMetrics();
                             int widthPixels = metrics.widthPixels;
                             int heightPixels = metrics.heightPixels;
@@ -214,6 +217,9 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
                                     e.printStackTrace();
                                 }
                                 selectedBitmap = BitmapFactory.decodeStream(imageStream);
+                                if (imageStream != null) {
+                                    imageStream.close();
+                                }
                                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                                 int widthPixels = metrics.widthPixels;
                                 int heightPixels = metrics.heightPixels;
@@ -258,6 +264,9 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
                                     e.printStackTrace();
                                 }
                                 selectedBitmap = BitmapFactory.decodeStream(imageStream);
+                                if (imageStream != null) {
+                                    imageStream.close();
+                                }
                                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                                 int widthPixels = metrics.widthPixels;
                                 int heightPixels = metrics.heightPixels;
@@ -848,7 +857,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         // 1 and gets no reaction here.
         switch (requestCode) {
             case 51:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Environment.getExternalStorageDirectory().canWrite();
                     storagePermissionGranted = true;
                 } else {

@@ -1,6 +1,7 @@
 package com.dalladex.manphotosuits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -178,9 +180,46 @@ public class MainActivityTest {
             a.findViewById(R.id.privacy_policy).performClick();
             assertEquals(policies[i], shadowOf(a).getNextStartedActivity().getDataString());
 
+            // Back hides the open options panel, then the crop panel, and only then leaves.
+            a.findViewById(R.id.suits_btn).performClick();
+            a.onBackPressed();
+            assertEquals(View.INVISIBLE, options.getVisibility());
+            assertEquals(View.VISIBLE, cropPanel.getVisibility());
+            assertFalse(a.isFinishing());
             a.onBackPressed();
             assertEquals(View.INVISIBLE, cropPanel.getVisibility());
+            assertFalse(a.isFinishing());
+            a.onBackPressed();
             assertTrue(a.isFinishing());
         }
+    }
+
+    /** A gallery file that is no picture: the loading dialog goes away and no crop panel shows. */
+    @Test
+    public void undecodableGalleryPickDismissesTheLoadingDialogOnEachScreen() throws Exception {
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(MainActivity.class, MainActivity22.class)) {
+            AppCompatActivity a = Robolectric.buildActivity(screen).setup().get();
+            a.findViewById(R.id.blazer_btn).performClick();
+            a.findViewById(R.id.gallerybutton).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+            File notAPhoto = new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "notes.png");
+            try (OutputStream out = new FileOutputStream(notAPhoto)) {
+                out.write("not a picture".getBytes("US-ASCII"));
+            }
+            Uri picked = FileProvider.getUriForFile(a, "com.dalladex.manphotosuits.fileprovider", notAPhoto);
+            shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.GONE, a.findViewById(R.id.Crop_Activity).getVisibility());
+        }
+    }
+
+    /** An interrupted storage request answers with empty arrays: the screen stays up. */
+    @Test
+    public void interruptedStorageRequestLeavesMainActivity22Up() {
+        MainActivity22 a = Robolectric.buildActivity(MainActivity22.class).setup().get();
+        a.onRequestPermissionsResult(51, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
     }
 }
