@@ -48,6 +48,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -66,6 +67,7 @@ public class ShareImage extends AppCompatActivity {
     Handler handler = new Handler();
     NativeAd nativeAd;
     AdLoader adLoader;
+    Dialog rateDialog;
 
     public static String isFacebookAppInstalled(Context context) {
         // An empty string means no usable package; a null context also gives "".
@@ -164,6 +166,7 @@ public class ShareImage extends AppCompatActivity {
     public void DialogBoxClass_Back_2() {
 
         final Dialog dialog = new Dialog(context, R.style.Theme_DialogCustom);
+        rateDialog = dialog;
         dialog.setContentView(R.layout.dialogbox_share);
 
         Button sweettop_rate = (Button) dialog.findViewById(R.id.rate_now);
@@ -385,11 +388,10 @@ public class ShareImage extends AppCompatActivity {
                 lottieAdLayout = (RelativeLayout) findViewById(R.id.rel_lottie_ad);
                 if(FullScreenAds2.interstitialAd_admob_share!=null)
                 {
-                    final Handler handler = new Handler();
                     lottieAdLayout.setVisibility(View.VISIBLE);
                     // The overlay stays visible for 2500 ms, then the preloaded interstitial is
                     // shown only if this app is still in the foreground. Otherwise the overlay is
-                    // just hidden.
+                    // just hidden. onDestroy drops the pending show.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -478,6 +480,12 @@ public class ShareImage extends AppCompatActivity {
 
         }
         bitmap = BitmapFactory.decodeStream(image_stream);
+        try {
+            if (image_stream != null)
+                image_stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         multipleButton.setOnClickListener(new View.OnClickListener() {
 
@@ -562,6 +570,11 @@ public class ShareImage extends AppCompatActivity {
         deleteCache(this);
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();
+        handler.removeCallbacksAndMessages(null);
+        if (nativeAd != null)
+            nativeAd.destroy();
+        if (rateDialog != null)
+            rateDialog.dismiss();
 
         super.onDestroy();
 

@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.dalladex.manphotosuits.Ads.AdmobConsent;
 import com.dalladex.manphotosuits.Ads.FullScreenAds2;
@@ -54,11 +55,12 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -125,6 +127,7 @@ public class ShareImage2 extends AppCompatActivity {
 
     Dialog rewardSaveDialog;
     Dialog rewardShareDialog;
+    Dialog rateDialog;
     NativeAd nativeAd;
     AdLoader adLoader;
     RelativeLayout lottieAdLayout;
@@ -169,6 +172,7 @@ public class ShareImage2 extends AppCompatActivity {
 
     public void DialogBoxClass_Back_2() {
         final Dialog dialog = new Dialog(context, R.style.Theme_DialogCustom);
+        rateDialog = dialog;
         dialog.setContentView(R.layout.dialogbox_rateus);
         TextView suggestions = dialog.findViewById(R.id.suggestions);
         TextView rate_now = dialog.findViewById(R.id.rate_now);
@@ -540,10 +544,10 @@ public class ShareImage2 extends AppCompatActivity {
         // stays null. A null extra makes the path relative: just temp_img.png.
         String  path = getIntent().getStringExtra("imageToShare-uri");
 
-        try {
-            File f=new File(path, "temp_img.png");
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+        File f=new File(path, "temp_img.png");
+        try (FileInputStream in = new FileInputStream(f)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -559,7 +563,8 @@ public class ShareImage2 extends AppCompatActivity {
 
                     // saveBitmap runs off the main thread. imageUri is set before runOnUiThread is
                     // posted, so ShareImage sees the new value.
-                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new Runnable() {
                         @Override
                         public void run() {
 
@@ -575,6 +580,7 @@ public class ShareImage2 extends AppCompatActivity {
 
                         }
                     });
+                    executor.shutdown();
                 }else {
                     DialogBoxClass_RewardedVidoShare();
                     shareButton.setClickable(true);
@@ -640,6 +646,10 @@ public class ShareImage2 extends AppCompatActivity {
         deleteCache(this);
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();
+        if (nativeAd != null)
+            nativeAd.destroy();
+        if (rateDialog != null)
+            rateDialog.dismiss();
         super.onDestroy();
     }
 
@@ -706,7 +716,8 @@ public class ShareImage2 extends AppCompatActivity {
                 if(AdmobConsent.consentInformation==null){
 
                     if (isConnectingToInternet()) {
-                        Executors.newSingleThreadExecutor().execute(new Runnable() {
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new Runnable() {
                             @Override
                             public void run() {
 
@@ -722,6 +733,7 @@ public class ShareImage2 extends AppCompatActivity {
 
                             }
                         });
+                        executor.shutdown();
 
                     }
                 }
@@ -766,14 +778,13 @@ public class ShareImage2 extends AppCompatActivity {
 
                     imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-            try {
-                FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imageUri));
+            try (FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imageUri))) {
 
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 image.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println("#### savedImageUri >Q "+imageUri);
@@ -785,20 +796,21 @@ public class ShareImage2 extends AppCompatActivity {
             File dir = new File(path1);
             if (!dir.exists())
                 dir.mkdirs();
-            String fileName = String.format("%s_%d.png",identifier, new Random().nextInt(1000));
+            String fileName = String.format("%s_%d.png",identifier, System.currentTimeMillis());
             File file = new File(dir, fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
-                image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                if (!image.compress(Bitmap.CompressFormat.PNG, 100, fos))
+                    return;
             } catch (Exception error) {
+                return;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.ImageColumns.TITLE, identifier);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
             values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-            // imageUri is assigned and the row inserted even when the write above threw, because
-            // that exception is swallowed.
-            imageUri = Uri.fromFile(file.getAbsoluteFile());
+            // A failed write returns above, so only a written file is registered and shared. The
+            // share goes out as the FileProvider's content URI, since a file URI may not leave the app.
+            imageUri = FileProvider.getUriForFile(this, "com.dalladex.manphotosuits.fileprovider", file.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             System.out.println("#### savedImageUri <Q "+imageUri);
         }
@@ -892,7 +904,8 @@ public class ShareImage2 extends AppCompatActivity {
 
                     progressDialog=ProgressDialog.show(ShareImage2.this,"Please Wait","Image is processing");
 
-                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new Runnable() {
                         @Override
                         public void run() {
 
@@ -908,6 +921,7 @@ public class ShareImage2 extends AppCompatActivity {
 
                         }
                     });
+                    executor.shutdown();
 
                 }
 

@@ -60,8 +60,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
@@ -84,7 +84,9 @@ public class ShareImage22 extends AppCompatActivity {
 
     Dialog rewardShareDialog;
     Dialog rewardSaveDialog;
+    Dialog rateDialog;
     Handler handler = new Handler();
+    Handler handler_2_5_sec;
 
     private FrameLayout adContainerView, adContainerView1;
     ProgressDialog progressDialog;
@@ -208,6 +210,7 @@ public class ShareImage22 extends AppCompatActivity {
     public void DialogBoxClass_Back_2() {
 
         final Dialog dialog2 = new Dialog(context, R.style.Theme_DialogCustom);
+        rateDialog = dialog2;
         dialog2.setContentView(R.layout.dialogbox_rateus);
 
         TextView txtsuggestions = (TextView) dialog2.findViewById(R.id.suggestions);
@@ -393,6 +396,7 @@ public class ShareImage22 extends AppCompatActivity {
                                 });
                             }
                         });
+                        executor.shutdown();
 
                         new RewardVideoAdShare(ShareImage22.this);
                     }
@@ -569,12 +573,13 @@ public class ShareImage22 extends AppCompatActivity {
 
 
                     // The interstitial appears 2.5 s after entry with the overlay showing
-                    // meanwhile. It is skipped if the app went to the background in that time. The
+                    // meanwhile. It is skipped if the app went to the background in that time, and
+                    // onDestroy drops it if the screen is closed before then. The
                     // rate dialog waits until the interstitial is dismissed or fails, so the two
                     // never overlap.
                     if (com.dalladex.manphotosuits.Ads.FullScreenAds2.interstitialAd_admob_share != null) {
 
-                        Handler handler_2_5_sec = new Handler();
+                        handler_2_5_sec = new Handler();
                         lottieAdLayout.setVisibility(View.VISIBLE);
                         handler_2_5_sec.postDelayed(new Runnable() {
                             @Override
@@ -643,13 +648,13 @@ public class ShareImage22 extends AppCompatActivity {
 
         Intent intent = getIntent();
         // Despite the key name, the extra holds a directory path, and the image is temp_img.png
-        // inside it. Only FileNotFoundException is caught; bitmap then stays null and the image
-        // view stays empty.
+        // inside it. Only an I/O error is caught; bitmap then stays null and the image view stays
+        // empty.
         String imagePathString = intent.getStringExtra("imageToShare-uri");
-        try {
-            File file = new File(imagePathString, "temp_img.png");
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+        File file = new File(imagePathString, "temp_img.png");
+        try (FileInputStream in = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         outputImage.setImageBitmap(bitmap);
@@ -685,6 +690,7 @@ public class ShareImage22 extends AppCompatActivity {
                             });
                         }
                     });
+                    executor.shutdown();
                 } else {
                     // The dialog now drives the flow, so the button is re-enabled immediately.
                     DialogBoxClass_RewardedVidoShare();
@@ -734,6 +740,7 @@ public class ShareImage22 extends AppCompatActivity {
                         });
                     }
                 });
+                executor.shutdown();
             }
         });
 
@@ -788,6 +795,12 @@ public class ShareImage22 extends AppCompatActivity {
         deleteCache(this);
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();
+        if (handler_2_5_sec != null)
+            handler_2_5_sec.removeCallbacksAndMessages(null);
+        if (nativeAd != null)
+            nativeAd.destroy();
+        if (rateDialog != null)
+            rateDialog.dismiss();
         super.onDestroy();
     }
 
@@ -864,6 +877,7 @@ public class ShareImage22 extends AppCompatActivity {
                                 }
                             }
                         });
+                        executor.shutdown();
                     }
                 }
             }
@@ -915,16 +929,14 @@ public class ShareImage22 extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "ManPhotoSuitMontage");
             savedImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-            try {
-
-                // Only FileNotFoundException is caught here, so a null URI from insert throws
-                // NullPointerException out of saveBitmap.
-                Objects.requireNonNull(savedImageUri);
-                FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(savedImageUri);
+            // Only IOException is caught here, so a null URI from insert throws
+            // NullPointerException out of saveBitmap.
+            Objects.requireNonNull(savedImageUri);
+            try (FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(savedImageUri)) {
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println("#### savedImageUri >Q "+savedImageUri);
@@ -934,18 +946,18 @@ public class ShareImage22 extends AppCompatActivity {
             File dir = new File(filePath);
             if (!dir.exists())
                 dir.mkdirs();
-            // Gives names like ManPhotoSuitMontage_417.png; this path uses an underscore and the Q
-            // path does not.
-            String fileName = String.format("%s_%d.png", "ManPhotoSuitMontage", new Random().nextInt(1000));
+            // Gives names like ManPhotoSuitMontage_1700000000000.png (the time in ms, so a later save
+            // does not overwrite an earlier one); this path uses an underscore and the Q path does not.
+            String fileName = String.format("%s_%d.png", "ManPhotoSuitMontage", System.currentTimeMillis());
             File outFile = new File(dir, fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(outFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos))
+                    return;
             } catch (Exception e) {
-
+                return;
             }
-            // The DATA column holds the absolute file path so the media index lists the written
-            // file.
+            // A failed write returns above. The DATA column holds the absolute file path so the
+            // media index lists the written file.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "ManPhotoSuitMontage");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
@@ -1043,6 +1055,7 @@ public class ShareImage22 extends AppCompatActivity {
                             });
                         }
                     });
+                    executor.shutdown();
 
                 }
 

@@ -19,10 +19,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalladex.manphotosuits.Ads.AdmobConsent;
@@ -40,25 +43,29 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreensTest {
     private static final Uri GALLERY = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     private final Context app = RuntimeEnvironment.getApplication();
     private File folder;
+    private FileOutputStream galleryStream;
 
     /** Consent given, no ad cached, and the editor's picture (40x30, red) as temp_img.png in its folder. */
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         tearDown();
         AdmobConsent.sharedPreferences_consent = app.getSharedPreferences("consent", Context.MODE_PRIVATE);
         AdmobConsent.sharedPreferences_consent.edit().putBoolean("consent", true).commit();
@@ -69,11 +76,15 @@ public class ShareScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MobileAds.setFillForTests(false);
         AdmobConsent.sharedPreferences_consent = null;
         MyApplicationClass.rewardedAdSave = MyApplicationClass.rewardedAdShare = null;
         FullScreenAds2.interstitialAd_admob_share = null;
+        // FileProvider keeps each authority's roots in a static cache, and Robolectric gives each test its own folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void idleFor(long millis) {
@@ -95,10 +106,11 @@ public class ShareScreensTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** The file that the screen's next gallery entry (MediaStore row id) is written to. */
-    private static File galleryFile(Activity activity, int id) throws IOException {
+    /** The file that the screen's next gallery entry (MediaStore row id) is written to, through galleryStream. */
+    private File galleryFile(Activity activity, int id) throws IOException {
         File file = File.createTempFile("gallery", ".png");
-        shadowOf(activity.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(GALLERY, id), new FileOutputStream(file));
+        galleryStream = new FileOutputStream(file);
+        shadowOf(activity.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(GALLERY, id), galleryStream);
         return file;
     }
 
@@ -134,6 +146,7 @@ public class ShareScreensTest {
         screen.findViewById(R.id.save_button).performClick();
         idleFor(500);
         assertSavedPicture(screen, saved);
+        assertFalse("the gallery entry's stream is closed", galleryStream.getFD().valid());
 
         File shared = galleryFile(screen, 2);
         screen.findViewById(R.id.multiple).performClick();
@@ -198,6 +211,28 @@ public class ShareScreensTest {
         screen.findViewById(R.id.home).performClick();
         assertEquals("com.dalladex.manphotosuits.MainActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("main_activity", MyApplicationClass.entered_share_activity);
+    }
+
+    @Test
+    public void shareImage2BeforeAndroid10SharesTheSavedFileAsAContentUri() throws Exception {
+        MobileAds.setFillForTests(true);
+        Intent intent = new Intent(app, ShareImage2.class).putExtra("imageToShare-uri", folder.getAbsolutePath());
+        ShareImage2 screen = Robolectric.buildActivity(ShareImage2.class, intent).setup().get();
+        idleFor(0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        // Android 9's media index takes the row's "image/*"; Robolectric's SDK 35 media provider would refuse it.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        try {
+            screen.findViewById(R.id.multiple).performClick();
+            watchNow();
+            Uri shared = chosen(started(screen)).getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", shared.getScheme());
+            Bitmap sent = BitmapFactory.decodeStream(app.getContentResolver().openInputStream(shared));
+            assertEquals(Color.RED, sent.getPixel(5, 5));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     /** An app with an activity that takes shared images and can be launched. */
