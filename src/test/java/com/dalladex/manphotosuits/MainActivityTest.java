@@ -58,7 +58,11 @@ public class MainActivityTest {
     public void tearDown() throws Exception {
         Glide.tearDown();
         MobileAds.setFillForTests(false);
-        // FileProvider keeps each authority's roots in a static cache, and Robolectric gives each test its own folders.
+        clearFileProviderRoots();
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache, and Robolectric gives each test its own folders. */
+    static void clearFileProviderRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();

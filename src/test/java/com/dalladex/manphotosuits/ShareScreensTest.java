@@ -25,8 +25,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalladex.manphotosuits.Ads.AdmobConsent;
 import com.dalladex.manphotosuits.Ads.FullScreenAds2;
@@ -49,12 +47,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreensTest {
@@ -81,10 +77,7 @@ public class ShareScreensTest {
         AdmobConsent.sharedPreferences_consent = null;
         MyApplicationClass.rewardedAdSave = MyApplicationClass.rewardedAdShare = null;
         FullScreenAds2.interstitialAd_admob_share = null;
-        // FileProvider keeps each authority's roots in a static cache, and Robolectric gives each test its own folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        MainActivityTest.clearFileProviderRoots();
     }
 
     private static void idleFor(long millis) {
