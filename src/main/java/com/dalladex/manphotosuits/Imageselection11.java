@@ -142,7 +142,7 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
     final Context activityContext = this;
     RelativeLayout exitLayout;
     Button yesButton,noButton;
-    Boolean isFlipped=true;
+    Boolean notFlipped=true;
     TextView nameText, saveText, flipText,editText,suitText;
     Bitmap originalBitmap,currentBitmap;
     float density;
@@ -720,14 +720,14 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                     }
                 }, 300);
 
-                // isFlipped only chooses the button icon. The bitmap is mirrored on every tap
+                // notFlipped only chooses the button icon. The bitmap is mirrored on every tap
                 // whatever its value.
-                if (isFlipped) {
-                    isFlipped = false;
+                if (notFlipped) {
+                    notFlipped = false;
 
                     flipButton.setImageResource(R.drawable.flip_2);
                 } else {
-                    isFlipped = true;
+                    notFlipped = true;
 
                     flipButton.setImageResource(R.drawable.flip);
 
