@@ -2625,16 +2625,16 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
         if (requestCode == IMAGE_PICKER) {
             if (resultCode == RESULT_OK) {
                 Bundle bn = data.getExtras();
-                int im = bn.getInt("pickimage");
+                int pickedIndex = bn.getInt("pickimage");
 
 
-                int bResId = activityContext.getResources().getIdentifier("img_"+ (im+1), "drawable", activityContext.getPackageName());
+                int bResId = activityContext.getResources().getIdentifier("img_"+ (pickedIndex+1), "drawable", activityContext.getPackageName());
 
                 Bitmap pickedBitmap=BitmapFactory.decodeResource(getResources(), bResId);
               // The picked image is fitted above a 120 dp strip. Example: at density 2.75 on a
               // 2160 px screen the height limit is 2160 − 330 = 1830.
-              int  screenHieght = (int) (screenHeight -(120 * density));
-                topImage.setImageBitmap(resizeImageToNewSize(pickedBitmap,screenWidth,screenHieght));
+              int  maxHeight = (int) (screenHeight -(120 * density));
+                topImage.setImageBitmap(resizeImageToNewSize(pickedBitmap,screenWidth,maxHeight));
 
             }
         } else   if (requestCode == Request_Code)
