@@ -121,7 +121,7 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
     /**
      * Passed as imagePrefix, the overlay name prefix, as in "suits_" + index.
      */
-    String prefsKeyPrefix="suits_";
+    String overlayPrefix="suits_";
     ImageButton[] leftItemButtons;
     String listPrefix;
     String imagePrefix;
@@ -374,11 +374,11 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 currentCategoryTab="blazerC";
                 itemCount=29;
                 categoryName="blazer";
-                prefsKeyPrefix="blazer_";
+                overlayPrefix="blazer_";
                 suitScrollView.removeAllViews();
 
                 blazerButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds(itemCount,categoryName,overlayPrefix);
                 suitsPanel.setVisibility(View.VISIBLE);
                 topImage.setImageResource(R.drawable.blazer_0);
                 suitText.setTextColor(getResources().getColor(R.color.black));
@@ -391,11 +391,11 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 currentCategoryTab="tshirtC";
                 itemCount=20;
                 categoryName="tshirt";
-                prefsKeyPrefix="tshirt_";
+                overlayPrefix="tshirt_";
                 suitScrollView.removeAllViews();
 
                 tshirtButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds7(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds7(itemCount,categoryName,overlayPrefix);
                 suitsPanel.setVisibility(View.VISIBLE);
                 topImage.setImageResource(R.drawable.tshirt_0);
                 suitText.setTextColor(getResources().getColor(R.color.black));
@@ -416,11 +416,11 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 currentCategoryTab="arabC";
                 itemCount=29;
                 categoryName="arab";
-                prefsKeyPrefix="arab_";
+                overlayPrefix="arab_";
                 suitScrollView.removeAllViews();
 
                 arabButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds5(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds5(itemCount,categoryName,overlayPrefix);
                 suitsPanel.setVisibility(View.VISIBLE);
                 topImage.setImageResource(R.drawable.arab_0);
                 suitText.setTextColor(getResources().getColor(R.color.black));
@@ -439,11 +439,11 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 currentCategoryTab="traditionalC";
                 itemCount=16;
                 categoryName="traditional";
-                prefsKeyPrefix="traditional_";
+                overlayPrefix="traditional_";
                 suitScrollView.removeAllViews();
 
                 traditionalButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds3(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds3(itemCount,categoryName,overlayPrefix);
                 suitsPanel.setVisibility(View.VISIBLE);
                 topImage.setImageResource(R.drawable.traditional_0);
                 suitText.setTextColor(getResources().getColor(R.color.black));
@@ -456,11 +456,11 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 currentCategoryTab="policeC";
                 itemCount=24;
                 categoryName="police";
-                prefsKeyPrefix="police_";
+                overlayPrefix="police_";
                 suitScrollView.removeAllViews();
 
                 policeButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds4(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds4(itemCount,categoryName,overlayPrefix);
                 suitsPanel.setVisibility(View.VISIBLE);
                 topImage.setImageResource(R.drawable.police_0);
                 suitText.setTextColor(getResources().getColor(R.color.black));
@@ -473,11 +473,11 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 currentCategoryTab="sweatC";
                 itemCount=20;
                 categoryName="sweatshirts";
-                prefsKeyPrefix="sweatshirts_";
+                overlayPrefix="sweatshirts_";
                 suitScrollView.removeAllViews();
 
                 sweatshirtButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds6(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds6(itemCount,categoryName,overlayPrefix);
                 suitsPanel.setVisibility(View.VISIBLE);
                 topImage.setImageResource(R.drawable.sweatshirts_0);
                 suitText.setTextColor(getResources().getColor(R.color.black));
@@ -498,11 +498,11 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 currentCategoryTab="suitC";
                 itemCount=34;
                 categoryName="suit";
-                prefsKeyPrefix="suits_";
+                overlayPrefix="suits_";
                 suitScrollView.removeAllViews();
 
                 suitsButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds2(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds2(itemCount,categoryName,overlayPrefix);
                 suitsPanel.setVisibility(View.VISIBLE);
                 topImage.setImageResource(R.drawable.suits_0);
                 suitText.setTextColor(getResources().getColor(R.color.black));
@@ -538,64 +538,64 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                     case "suitC":
                         itemCount=34;
                         categoryName="suit";
-                        prefsKeyPrefix="suits_";
+                        overlayPrefix="suits_";
                         suitScrollView.removeAllViews();
 
                         suitsButton.setTextColor(getResources().getColor(R.color.black));
-                        ArrayButtonsBackgrounds2(itemCount,categoryName,prefsKeyPrefix);
+                        ArrayButtonsBackgrounds2(itemCount,categoryName,overlayPrefix);
                         break;
                     case "blazerC":
                         itemCount=29;
                         categoryName="blazer";
-                        prefsKeyPrefix="blazer_";
+                        overlayPrefix="blazer_";
                         suitScrollView.removeAllViews();
 
                         blazerButton.setTextColor(getResources().getColor(R.color.black));
-                        ArrayButtonsBackgrounds(itemCount,categoryName,prefsKeyPrefix);
+                        ArrayButtonsBackgrounds(itemCount,categoryName,overlayPrefix);
                         break;  case "arabC":
                         itemCount=29;
                         categoryName="arab";
-                        prefsKeyPrefix="arab_";
+                        overlayPrefix="arab_";
                         suitScrollView.removeAllViews();
 
                         arabButton.setTextColor(getResources().getColor(R.color.black));
-                        ArrayButtonsBackgrounds5(itemCount,categoryName,prefsKeyPrefix);
+                        ArrayButtonsBackgrounds5(itemCount,categoryName,overlayPrefix);
                         break;
                     case "traditionalC":
                         itemCount=16;
                         categoryName="traditional";
-                        prefsKeyPrefix="traditional_";
+                        overlayPrefix="traditional_";
                         suitScrollView.removeAllViews();
 
                         traditionalButton.setTextColor(getResources().getColor(R.color.black));
-                        ArrayButtonsBackgrounds3(itemCount,categoryName,prefsKeyPrefix);
+                        ArrayButtonsBackgrounds3(itemCount,categoryName,overlayPrefix);
                         break;
                     case "sweatC":
                         itemCount=20;
                         categoryName="sweatshirts";
-                        prefsKeyPrefix="sweatshirts_";
+                        overlayPrefix="sweatshirts_";
                         suitScrollView.removeAllViews();
 
                         sweatshirtButton.setTextColor(getResources().getColor(R.color.black));
-                        ArrayButtonsBackgrounds6(itemCount,categoryName,prefsKeyPrefix);
+                        ArrayButtonsBackgrounds6(itemCount,categoryName,overlayPrefix);
                         break;
                     case "policeC":
                         itemCount=24;
                         categoryName="police";
-                        prefsKeyPrefix="police_";
+                        overlayPrefix="police_";
                         suitScrollView.removeAllViews();
 
                         policeButton.setTextColor(getResources().getColor(R.color.black));
-                        ArrayButtonsBackgrounds4(itemCount,categoryName,prefsKeyPrefix);
+                        ArrayButtonsBackgrounds4(itemCount,categoryName,overlayPrefix);
                         break;
                     case "tshirtC":
                         itemCount=20;
                         categoryName="tshirt";
-                        prefsKeyPrefix="tshirt_";
+                        overlayPrefix="tshirt_";
                         suitScrollView.removeAllViews();
 
                         tshirtButton.setTextColor(getResources().getColor(R.color.black));
-                        ArrayButtonsBackgrounds7(itemCount,categoryName,prefsKeyPrefix);
+                        ArrayButtonsBackgrounds7(itemCount,categoryName,overlayPrefix);
                         break;
                 }
 
@@ -3069,68 +3069,68 @@ public class Imageselection11 extends Activity implements View.OnTouchListener
                 currentCategoryTab="blazerC";
                 itemCount=29;
                 categoryName="blazer";
-                prefsKeyPrefix="blazer_";
+                overlayPrefix="blazer_";
 
                 blazerButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds(itemCount,categoryName,overlayPrefix);
                 break;
 
             case R.id.text_arab:
                 currentCategoryTab="arabC";
                 itemCount=29;
                 categoryName="arab";
-                prefsKeyPrefix="arab_";
+                overlayPrefix="arab_";
 
                 arabButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds5(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds5(itemCount,categoryName,overlayPrefix);
                 break;
             case R.id.text_sweatshirt:
                 currentCategoryTab="sweatC";
                 itemCount=20;
                 categoryName="sweatshirts";
-                prefsKeyPrefix="sweatshirts_";
+                overlayPrefix="sweatshirts_";
 
                 sweatshirtButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds6(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds6(itemCount,categoryName,overlayPrefix);
                 break;
             case R.id.text_traditional:
                 currentCategoryTab="traditionalC";
                 itemCount=16;
                 categoryName="traditional";
-                prefsKeyPrefix="traditional_";
+                overlayPrefix="traditional_";
 
                 traditionalButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds3(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds3(itemCount,categoryName,overlayPrefix);
                 break;
             case R.id.text_suits:
 
                 currentCategoryTab="suitC";
                 itemCount=34;
                 categoryName="suit";
-                prefsKeyPrefix="suits_";
+                overlayPrefix="suits_";
 
                 suitsButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds2(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds2(itemCount,categoryName,overlayPrefix);
                 break;
                 case R.id.text_police:
 
                     currentCategoryTab="policeC";
                 itemCount=24;
                 categoryName="police";
-                prefsKeyPrefix="police_";
+                overlayPrefix="police_";
 
                 policeButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds4(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds4(itemCount,categoryName,overlayPrefix);
                 break;
 
             case R.id.text_tshirt:
                 currentCategoryTab="tshirtC";
                 itemCount=20;
                 categoryName="tshirt";
-                prefsKeyPrefix="tshirt_";
+                overlayPrefix="tshirt_";
 
                 tshirtButton.setTextColor(getResources().getColor(R.color.black));
-                ArrayButtonsBackgrounds7(itemCount,categoryName,prefsKeyPrefix);
+                ArrayButtonsBackgrounds7(itemCount,categoryName,overlayPrefix);
                 break;
         }
     }
