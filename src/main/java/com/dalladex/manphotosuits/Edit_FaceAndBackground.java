@@ -259,9 +259,9 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
         //initializing scroll views
         skinScrollView = (HorizontalScrollView) findViewById(R.id.scrollView_layout_skin);
         skinScrollView.setVisibility(View.INVISIBLE);
-        newWidth = (int) (screenWidth / 2);
+        newWidth = screenWidth / 2;
         screenDensity = getResources().getDisplayMetrics().density;
-        newheight = (int) (screenHeight / 4);
+        newheight = screenHeight / 4;
         // Must be set before CreateSkikButtons, which sizes the skin buttons with it. Example: an
         // eighth of 1080 px is 135 px.
         buttonSize = screenWidth / 8;
