@@ -1793,8 +1793,7 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
             scaleWidth = ((float) width) * scaleHeight2;
             scaleHeight = ((float) height) * scaleHeight2;
         }
-        Bitmap newbm = Bitmap.createScaledBitmap(bm, (int) scaleWidth, (int) scaleHeight, true);
-        return newbm;
+        return Bitmap.createScaledBitmap(bm, (int) scaleWidth, (int) scaleHeight, true);
     }
     //method to save the image to the pictures folder
     public Uri saveBitmap(Bitmap bmp2) {
