@@ -1259,7 +1259,7 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
         ObjectAnimator colorAnim = ObjectAnimator.ofInt(view, "backgroundColor", Color.WHITE, Color.CYAN, Color.WHITE);
         colorAnim.setDuration(500);
         colorAnim.setEvaluator(new ArgbEvaluator());
-        colorAnim.setRepeatMode(2);
+        colorAnim.setRepeatMode(ObjectAnimator.REVERSE);
         colorAnim.start();
     }
     //create the buttons of hairs
