@@ -1263,9 +1263,9 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
         colorAnim.start();
     }
     //create the buttons of hairs
-    public void ArrayButtonsBackgrounds11(int noOfButtons, String stickerName, String buttonName) {
-        drawablePrefix = stickerName;
-        stickerNamePrefix = buttonName;
+    public void ArrayButtonsBackgrounds11(int noOfButtons, String thumbnailPrefix, String stickerPrefix) {
+        drawablePrefix = thumbnailPrefix;
+        stickerNamePrefix = stickerPrefix;
         if (drawableIds.size() != 0) {
             drawableIds.clear();
         }
@@ -1389,9 +1389,9 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
         stickerScrollView.smoothScrollTo(0, 0);
     }
     //caps
-    public void ArrayButtonsBackgrounds2(int noOfButtons, String stickerName, String buttonName) {
-        drawablePrefix = stickerName;
-        stickerNamePrefix = buttonName;
+    public void ArrayButtonsBackgrounds2(int noOfButtons, String thumbnailPrefix, String stickerPrefix) {
+        drawablePrefix = thumbnailPrefix;
+        stickerNamePrefix = stickerPrefix;
         if (drawableIds.size() != 0) {
             drawableIds.clear();
         }
@@ -1508,9 +1508,9 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
     }
 
     //glasses
-    public void ArrayButtonsBackgrounds3(int noOfButtons, String stickerName, String buttonName) {
-        drawablePrefix = stickerName;
-        stickerNamePrefix = buttonName;
+    public void ArrayButtonsBackgrounds3(int noOfButtons, String thumbnailPrefix, String stickerPrefix) {
+        drawablePrefix = thumbnailPrefix;
+        stickerNamePrefix = stickerPrefix;
         if (drawableIds.size() != 0) {
             drawableIds.clear();
         }
@@ -1627,9 +1627,9 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
     }
 
     //mustache
-    public void ArrayButtonsBackgrounds4(int noOfButtons, String stickerName, String buttonName) {
-        drawablePrefix = stickerName;
-        stickerNamePrefix = buttonName;
+    public void ArrayButtonsBackgrounds4(int noOfButtons, String thumbnailPrefix, String stickerPrefix) {
+        drawablePrefix = thumbnailPrefix;
+        stickerNamePrefix = stickerPrefix;
         if (drawableIds.size() != 0) {
             drawableIds.clear();
         }
