@@ -821,9 +821,9 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
         public void onClick(View v) {
             ImageButton bt1 = (ImageButton) v;
             BlickAnimation(v);
-            int it = bt1.getId(); //id of the clicked skin button, starting at 1
-            photoView.setColorFilter(Color.parseColor("#" + (String) colorHexList.get(it - 1)), blendMode);
-            selectedSkinIndex = it;
+            int skinIndex = bt1.getId(); //id of the clicked skin button, starting at 1
+            photoView.setColorFilter(Color.parseColor("#" + (String) colorHexList.get(skinIndex - 1)), blendMode);
+            selectedSkinIndex = skinIndex;
         }
     };
     //Hair click listener
