@@ -708,9 +708,9 @@ public class Eraser extends AppCompatActivity {
 
         seek_brush.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean k) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Brush width is progress + 8, so 8 to 108 px, and the default of 30 gives 38.
-                eraserView.setPaintStrokeWidth(i + 8);
+                eraserView.setPaintStrokeWidth(progress + 8);
             }
 
             @Override
@@ -730,9 +730,9 @@ public class Eraser extends AppCompatActivity {
 
         seek_offset.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean k) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 to 200 is passed as is. The default of 100 is the midpoint.
-                eraserView.OffsetDistance(i);
+                eraserView.OffsetDistance(progress);
             }
 
             @Override
@@ -751,9 +751,9 @@ public class Eraser extends AppCompatActivity {
 
         seek_threshold.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean k) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Threshold runs 0 to 50 with a default of 20, passed unchanged.
-                eraserView.sethresoldSize(i );
+                eraserView.sethresoldSize(progress );
             }
 
             @Override
@@ -771,9 +771,9 @@ public class Eraser extends AppCompatActivity {
 
         seek_smooth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean k) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Smoothness is progress + 2, so 2 to 42, and the default of 15 gives 17.
-                eraserView.setSmoothness(i + 2);
+                eraserView.setSmoothness(progress + 2);
             }
 
             @Override
