@@ -632,7 +632,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             InputStream inputStream = null;
             // At API 19 and below the camera was started without EXTRA_OUTPUT, so the image
             // location comes from the returned Intent.

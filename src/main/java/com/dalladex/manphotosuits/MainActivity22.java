@@ -184,9 +184,7 @@ private void dispatchTakePictureIntent() {
                     "com.dalladex.manphotosuits.fileprovider",
                     photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, selectedImageUri);
-            // The request code 1 equals REQUEST_IMAGE_CAPTURE; onActivityResult handles the photo
-            // only while the two stay equal.
-            startActivityForResult(takePictureIntent, 1);
+            startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
         }
     }
 }
@@ -921,12 +919,11 @@ public void AdmobNativeAddLoad() {
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the write-storage request is handled. A grantResults value of 0 is
-        // PERMISSION_GRANTED.
+        // Only the write-storage request is handled.
         switch (requestCode) {
             case CHECK_PERMISSION_REQUEST_WRITE_STORAGE: {
 
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     File cw = Environment.getExternalStorageDirectory();
 

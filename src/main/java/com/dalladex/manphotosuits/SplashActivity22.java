@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -50,13 +51,13 @@ public class SplashActivity22 extends AppCompatActivity {
 
 
     public String GetShareFreFerence1() {
-        SharedPreferences settings = getSharedPreferences("FirstTime1", 0);
+        SharedPreferences settings = getSharedPreferences("FirstTime1", Context.MODE_PRIVATE);
         String fullscreen = settings.getString("isFirstTime1", null);
         return fullscreen;
     }
 
     public void ShredPreferenceFirstTime1(String fullscreen) {
-        SharedPreferences.Editor editor = getSharedPreferences("FirstTime1", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("FirstTime1", Context.MODE_PRIVATE).edit();
         editor.putString("isFirstTime1", fullscreen);
         editor.apply();
         editor.commit();
@@ -110,10 +111,9 @@ public class SplashActivity22 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
 
-        // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. Window features must be
-        // requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Only a launcher MAIN intent reaching an instance that is not the task root means the app
         // is already running. Every other case builds the splash.
         if (isTaskRoot() || !getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) || getIntent().getAction() == null || !getIntent().getAction().equals(Intent.ACTION_MAIN)){

@@ -856,7 +856,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         // Only request code 51, the write-storage request, is handled. The read request uses code
         // 1 and gets no reaction here.
         switch (requestCode) {
-            case 51:
+            case CHECK_PERMISSION_REQUEST_WRITE_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Environment.getExternalStorageDirectory().canWrite();
                     storagePermissionGranted = true;
