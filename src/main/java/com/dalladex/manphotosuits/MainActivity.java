@@ -346,8 +346,8 @@ public class MainActivity extends AppCompatActivity {
         placeholderSizePx = (int) (225 * density + 0.5f);
 
         // Calculate the diagonal size of the screen
-        float wi = (float) displayMetrics.widthPixels / (float) displayMetrics.xdpi;
-        float hi = (float) displayMetrics.heightPixels / (float) displayMetrics.ydpi;
+        float wi = (float) displayMetrics.widthPixels / displayMetrics.xdpi;
+        float hi = (float) displayMetrics.heightPixels / displayMetrics.ydpi;
         float screenDiagonalSize = (float) Math.sqrt(Math.pow(wi, 2) + Math.pow(hi, 2));
 
 
