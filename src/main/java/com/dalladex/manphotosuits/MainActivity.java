@@ -1005,9 +1005,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    File appTmpPath = Environment.getExternalStorageDirectory();
-
-                    boolean canWrite = appTmpPath.canWrite();
+                    boolean canWrite = Environment.getExternalStorageDirectory().canWrite();
                     storagePermissionGranted = true;
                 } else {
 

@@ -373,8 +373,7 @@ public void AdmobNativeAddLoad() {
      */
     public void freeMemory() {
         System.runFinalization();
-        Runtime r = Runtime.getRuntime();
-        r.gc();
+        Runtime.getRuntime().gc();
         System.gc();
     }
     /**
@@ -563,7 +562,6 @@ public void AdmobNativeAddLoad() {
             }
             else
             {
-                selectedImageUri = this.selectedImageUri;
                 System.out.println("@@@@@@@@@@@@@@@@@ "+selectedImageUri);
                 InputStream imageStream = null;
 
@@ -925,9 +923,7 @@ public void AdmobNativeAddLoad() {
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    File cw = Environment.getExternalStorageDirectory();
-
-                    cw.canWrite();
+                    Environment.getExternalStorageDirectory().canWrite();
                     storagePermissionGranted = true;
                 }
                 else {
@@ -1101,8 +1097,7 @@ public void AdmobNativeAddLoad() {
                 heightToramp = (int) (heightToramp * f1);
             }
 
-            Bitmap result = Bitmap.createScaledBitmap(image, widthToramp, heightToramp, true);
-            return result;
+            return Bitmap.createScaledBitmap(image, widthToramp, heightToramp, true);
         } catch (NullPointerException e) {
             return image;
         }

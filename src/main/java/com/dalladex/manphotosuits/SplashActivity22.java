@@ -52,8 +52,7 @@ public class SplashActivity22 extends AppCompatActivity {
 
     public String GetShareFreFerence1() {
         SharedPreferences settings = getSharedPreferences("FirstTime1", Context.MODE_PRIVATE);
-        String fullscreen = settings.getString("isFirstTime1", null);
-        return fullscreen;
+        return settings.getString("isFirstTime1", null);
     }
 
     public void ShredPreferenceFirstTime1(String fullscreen) {

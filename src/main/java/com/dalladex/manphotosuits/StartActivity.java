@@ -886,8 +886,7 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
 
                     snackbar.setActionTextColor(Color.RED);
                     View snackbarView = snackbar.getView();
-                    int snackbarTextId = R.id.snackbar_text;
-                    TextView textView = (TextView) snackbarView.findViewById(snackbarTextId);
+                    TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
 
