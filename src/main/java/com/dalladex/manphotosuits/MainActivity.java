@@ -447,8 +447,8 @@ public class MainActivity extends AppCompatActivity {
                         //Finish running a delayed code block
                         freeMemory();
                         deleteCache(MainActivity.this);
-                        Bitmap bigroundbortmap = cropImageView.getCroppedImage();
-                        String Uri_image = saveToInternalStorage(bigroundbortmap);
+                        Bitmap croppedBitmap = cropImageView.getCroppedImage();
+                        String Uri_image = saveToInternalStorage(croppedBitmap);
 
                         // Avoids starting the next screen when another app has come to the front
                         // during the delay.
