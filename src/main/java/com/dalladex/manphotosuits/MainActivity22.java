@@ -285,15 +285,15 @@ public void AdmobNativeAddLoad() {
      * Opens the store listing only while this app is in front. The market: scheme needs a store
      * app; without one, ActivityNotFoundException leads to the web listing.
      */
-    public void AppPathAtPlayStore(String uri)
+    public void AppPathAtPlayStore(String package_name)
     {
 
         if(!(isApplicationSentToBackground(this)))
         {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + uri)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name)));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse("https://play.google.com/store/apps/details?id=" + uri)));
+                startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse("https://play.google.com/store/apps/details?id=" + package_name)));
             }
         }
     }
@@ -316,11 +316,11 @@ public void AdmobNativeAddLoad() {
 
         if(file.isDirectory())
         {
-            String []str=file.list();
+            String []children=file.list();
 
-            for(int i=0;i<str.length;i++)
+            for(int i=0;i<children.length;i++)
             {
-                new File(file,str[i]).delete();
+                new File(file,children[i]).delete();
             }
         }
 
@@ -330,11 +330,11 @@ public void AdmobNativeAddLoad() {
 
         if(file_crop.isDirectory())
         {
-            String []str_crop=file_crop.list();
+            String []children=file_crop.list();
 
-            for(int i=0;i<str_crop.length;i++)
+            for(int i=0;i<children.length;i++)
             {
-                new File(file_crop,str_crop[i]).delete();
+                new File(file_crop,children[i]).delete();
             }
         }
         file_crop.delete();
@@ -439,14 +439,14 @@ public void AdmobNativeAddLoad() {
             DisplayMetrics metrics = resources.getDisplayMetrics();
             final int width = metrics.widthPixels;
             final int height = metrics.heightPixels;
-            final float widthPxAdProfile = metrics.density;
+            final float screenDensity = metrics.density;
 
             // Glide decodes off the main thread and fits the image inside the screen width by the
             // screen height less 50 dp, the same bounds the camera path uses. The dialog shown above is
             // dismissed in onResourceReady, onLoadFailed and onLoadCleared.
             Glide.with(activityContext)
                     .asBitmap().load(imageUri)
-                    .apply(new RequestOptions().override(width, (int) (height - (widthPxAdProfile * 50))).fitCenter()).into(new CustomTarget<Bitmap>() {
+                    .apply(new RequestOptions().override(width, (int) (height - (screenDensity * 50))).fitCenter()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -525,13 +525,13 @@ public void AdmobNativeAddLoad() {
                         DisplayMetrics metrics = resources.getDisplayMetrics();
                         int width =  metrics.widthPixels;
                         int height = metrics.heightPixels;
-                        float widthPxAdProfile = metrics.density;
+                        float screenDensity = metrics.density;
                         try
                         {
                             // The bounds are the screen width and the screen height less 50 dp. At
                             // density 3.0 on a 1080 × 2340 screen that is 1080 × 2190. If resizing
                             // throws, the unscaled bitmap is kept and only a toast is shown.
-                            currentBitmap =  resizeImageToNewSize(currentBitmap,width,(height-((int) (widthPxAdProfile*50))));
+                            currentBitmap =  resizeImageToNewSize(currentBitmap,width,(height-((int) (screenDensity*50))));
                         }
                         catch (Exception e)
                         {
@@ -585,10 +585,10 @@ public void AdmobNativeAddLoad() {
                         DisplayMetrics metrics = resources.getDisplayMetrics();
                         int width =  metrics.widthPixels;
                         int height = metrics.heightPixels;
-                        float widthPxAdProfile = metrics.density;
+                        float screenDensity = metrics.density;
                         try
                         {
-                            currentBitmap =  resizeImageToNewSize(currentBitmap,width,(height-((int) (widthPxAdProfile*50))));
+                            currentBitmap =  resizeImageToNewSize(currentBitmap,width,(height-((int) (screenDensity*50))));
                         }
                         catch (Exception e)
                         {
@@ -758,11 +758,11 @@ public void AdmobNativeAddLoad() {
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int rotatorText = rotationAngle + 90;
+                int tempRotationAngle = rotationAngle + 90;
                 if (rotationAngle == 360) {
                     rotationAngle = 0;
                 }
-                cropImageView.rotateImage(rotatorText);
+                cropImageView.rotateImage(tempRotationAngle);
             }
         });
 
@@ -1076,28 +1076,28 @@ public void AdmobNativeAddLoad() {
      */
     public Bitmap resizeImageToNewSize(Bitmap image, int maxWidth, int maxHeight) {
         try {
-            int widthToramp = image.getWidth();
-            int heightToramp = image.getHeight();
+            int width = image.getWidth();
+            int height = image.getHeight();
 
-            float f = 1.0f;
-            float f1 = 1.0f;
-            if (widthToramp != maxWidth || heightToramp != maxHeight) {
+            float widthScale = 1.0f;
+            float scale = 1.0f;
+            if (width != maxWidth || height != maxHeight) {
                 // Scale by the smaller ratio so the image fits inside the target size
-                if (((float) widthToramp / (float) maxWidth) < ((float) heightToramp / (float) maxHeight)) {
-                    f1 = (float) maxHeight / (float) heightToramp;
+                if (((float) width / (float) maxWidth) < ((float) height / (float) maxHeight)) {
+                    scale = (float) maxHeight / (float) height;
                 } else {
-                    f1 = (float) maxWidth / (float) widthToramp;
+                    scale = (float) maxWidth / (float) width;
                 }
-                f = f1;
+                widthScale = scale;
                 // The compound assignment truncates back to int, as the cast does for the height.
                 // A very thin image can truncate to 0: 3000 × 1 into 1080 × 2190 gives 1080 × 0.
                 // createScaledBitmap then throws IllegalArgumentException, which is not caught
                 // here and reaches the caller.
-                widthToramp *= f;
-                heightToramp = (int) (heightToramp * f1);
+                width *= widthScale;
+                height = (int) (height * scale);
             }
 
-            return Bitmap.createScaledBitmap(image, widthToramp, heightToramp, true);
+            return Bitmap.createScaledBitmap(image, width, height, true);
         } catch (NullPointerException e) {
             return image;
         }
