@@ -432,11 +432,11 @@ public class StartActivity extends AppCompatActivity implements NavigationView.O
         screenHeight = displayMetrics.heightPixels;
         screenDensity = getResources().getDisplayMetrics().density; // Getting the screen density.
 
-        // Pixels divided by dots per inch gives inches, whatever the names say. For example, 1080
+        // Pixels divided by dots per inch gives inches. For example, 1080
         // / 400 is 2.7 and 2340 / 400 is 5.85, so the diagonal is about 6.44.
-        float dpHeight = displayMetrics.heightPixels / displayMetrics.ydpi;
-        float dpWidth = displayMetrics.widthPixels / displayMetrics.xdpi;
-        double screenDiagonal = Math.sqrt((dpWidth * dpWidth) + (dpHeight * dpHeight)); // Calculating the screen diagonal.
+        float yInches = displayMetrics.heightPixels / displayMetrics.ydpi;
+        float xInches = displayMetrics.widthPixels / displayMetrics.xdpi;
+        double screenDiagonal = Math.sqrt((xInches * xInches) + (yInches * yInches)); // Calculating the screen diagonal.
         // Adding 0.5 before the int cast rounds to the nearest pixel. At density 2.75, 225 dp is
         // 618.75, which becomes 619.25 and then 619 px.
         dp225InPixels = (int) (225 * screenDensity + 0.5f); // Getting the pixels equivalent to 225 dp.
