@@ -55,9 +55,9 @@ public class SplashActivity22 extends AppCompatActivity {
         return settings.getString("isFirstTime1", null);
     }
 
-    public void ShredPreferenceFirstTime1(String fullscreen) {
+    public void ShredPreferenceFirstTime1(String isFirstTime) {
         SharedPreferences.Editor editor = getSharedPreferences("FirstTime1", Context.MODE_PRIVATE).edit();
-        editor.putString("isFirstTime1", fullscreen);
+        editor.putString("isFirstTime1", isFirstTime);
         editor.apply();
         editor.commit();
     }
