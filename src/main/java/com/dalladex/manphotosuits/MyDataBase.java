@@ -23,8 +23,7 @@ class MyDataBase {
     static {
         // These names must match the literals written into onCreate, because queries build SQL
         // from either the fields or the literals.
-        String str = "id";
-        IMAGE_ID = str;
+        IMAGE_ID = "id";
         CatName = "cat_name";
         CatName2 = "img_url";
         TABLE_NAME = "LockImage";
