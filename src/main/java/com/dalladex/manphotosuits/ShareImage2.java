@@ -337,8 +337,7 @@ public class ShareImage2 extends AppCompatActivity {
      */
     public String GetShareFreFerence() {
         SharedPreferences sharedPreferences = getSharedPreferences("FirstTime", Activity.MODE_PRIVATE);
-        String s = sharedPreferences.getString("isFirstTime", null);
-        return s;
+        return sharedPreferences.getString("isFirstTime", null);
     }
 
     /**
@@ -365,9 +364,8 @@ public class ShareImage2 extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("FirstTime",
                 Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        String n = key;
         // One fixed preference name holds whatever key was passed in.
-        editor.putString("isFirstTime", n);
+        editor.putString("isFirstTime", key);
         // apply() queues the write. commit() then also writes it synchronously, blocking the
         // calling thread.
         editor.apply();
