@@ -282,8 +282,7 @@ public class ShareImage extends AppCompatActivity {
     public String GetShareFreFerence() {
         // Returns null until ShredPreferenceFirstTime has stored a value.
         SharedPreferences SharedPref = getSharedPreferences("FirstTime", Context.MODE_PRIVATE);
-        String FirstTime = SharedPref.getString("isFirstTime", null);
-        return FirstTime;
+        return SharedPref.getString("isFirstTime", null);
     }
 
     public void Instagram(View view) {
