@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 class MyDataBase {
     public static String CatName;
-    public static String CatName2;
+    public static String ImgUrl;
     public static String IMAGE_ID;
     public static String Positon;
     public static String TABLE_NAME;
@@ -25,7 +25,7 @@ class MyDataBase {
         // from either the fields or the literals.
         IMAGE_ID = "id";
         CatName = "cat_name";
-        CatName2 = "img_url";
+        ImgUrl = "img_url";
         TABLE_NAME = "LockImage";
         Positon = "pos";
     }
@@ -95,19 +95,19 @@ class MyDataBase {
         this.helper.close();
     }
 
-    public void InsertImages(String str, int i) {
+    public void InsertImages(String categoryName, int position) {
         System.out.println("innnssserrrrrtedddd");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("cat_name", str);
-        contentValues.put("pos", Integer.valueOf(i));
+        contentValues.put("cat_name", categoryName);
+        contentValues.put("pos", Integer.valueOf(position));
         this.database.insert(TABLE_NAME, null, contentValues);
     }
 
-    public void InsertBGImages(String str) {
+    public void InsertBGImages(String imageUrl) {
         System.out.println("innnssserrrrrtedddd");
         ContentValues contentValues = new ContentValues();
         // unlockpos stays null here until InsertUnlockPoston sets it for this row's id.
-        contentValues.put("img_url", str);
+        contentValues.put("img_url", imageUrl);
         this.database.insert(TABLE_NAME2, null, contentValues);
     }
 
@@ -144,7 +144,7 @@ class MyDataBase {
     /**
      * Returns pos for every row with that category. This may be several rows or an empty cursor.
      */
-    public Cursor getCatData(String str) {
+    public Cursor getCatData(String categoryName) {
         this.database = this.helper.getReadableDatabase();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("select ");
@@ -155,7 +155,7 @@ class MyDataBase {
         stringBuilder.append(CatName);
         stringBuilder.append(" = ?");
         // category name is bound as a parameter, not concatenated into the SQL
-        return this.database.rawQuery(stringBuilder.toString(), new String[]{String.valueOf(str)});
+        return this.database.rawQuery(stringBuilder.toString(), new String[]{String.valueOf(categoryName)});
     }
 
     /**
