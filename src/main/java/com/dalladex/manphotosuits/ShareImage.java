@@ -153,7 +153,7 @@ public class ShareImage extends AppCompatActivity {
                 .withAdListener(new AdListener() {
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -309,24 +309,24 @@ public class ShareImage extends AppCompatActivity {
     }
 
     public void SendToWhatsapp() {
-        Intent instap = new Intent();
-        instap.setAction(Intent.ACTION_SEND);
+        Intent whatsappIntent = new Intent();
+        whatsappIntent.setAction(Intent.ACTION_SEND);
         final String path = getIntent().getStringExtra("imageToShare-uri");
         final Uri uri = Uri.parse(path);
 
-        instap.setPackage("com.whatsapp");
-        instap.putExtra(Intent.EXTRA_STREAM, uri);
-        instap.putExtra(Intent.EXTRA_TEXT, "ManPhotoSuitMontage");
-        instap.putExtra(Intent.EXTRA_SUBJECT, "Created by ManPhotoSuitMontage App");
+        whatsappIntent.setPackage("com.whatsapp");
+        whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "ManPhotoSuitMontage");
+        whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Created by ManPhotoSuitMontage App");
         // This second EXTRA_TEXT replaces the earlier one, so only the store link goes as text.
-        instap.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.dalladex.manphotosuits");
-        instap.setType("image/*");
-        instap.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        instap.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.dalladex.manphotosuits");
+        whatsappIntent.setType("image/*");
+        whatsappIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Starting fails with ActivityNotFoundException when the package is absent, and that
         // becomes a toast.
         try {
-            startActivity(instap);
+            startActivity(whatsappIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(getApplicationContext(), "Whatsapp have not been installed, Please try later", Toast.LENGTH_SHORT).show();
         }
