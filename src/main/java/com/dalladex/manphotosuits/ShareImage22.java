@@ -285,13 +285,13 @@ public class ShareImage22 extends AppCompatActivity {
 
         rewardSaveDialog = new Dialog(this, R.style.Theme_DialogCustom);
         rewardSaveDialog.setContentView(R.layout.dialogbox_reward_save);
-        Button but_replay = (Button) rewardSaveDialog.findViewById(R.id.but_watchlater);
-        Button but_next = (Button) rewardSaveDialog.findViewById(R.id.but_watchnow);
+        Button watchLater = (Button) rewardSaveDialog.findViewById(R.id.but_watchlater);
+        Button watchNow = (Button) rewardSaveDialog.findViewById(R.id.but_watchnow);
 
 
         System.out.println("j;kgm bhytnm b");
 
-        but_replay.setOnClickListener(new View.OnClickListener() {
+        watchLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rewardSaveDialog.cancel();
@@ -299,7 +299,7 @@ public class ShareImage22 extends AppCompatActivity {
             }
         });
 
-        but_next.setOnClickListener(new View.OnClickListener() {
+        watchNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isConnectingToInternet()) {
@@ -348,13 +348,13 @@ public class ShareImage22 extends AppCompatActivity {
 
         rewardShareDialog = new Dialog(this, R.style.Theme_DialogCustom);
         rewardShareDialog.setContentView(R.layout.dialogbox_reward_share);
-        Button but_replay = (Button) rewardShareDialog.findViewById(R.id.but_watchlater);
-        Button but_next = (Button) rewardShareDialog.findViewById(R.id.but_watchnow);
+        Button watchLater = (Button) rewardShareDialog.findViewById(R.id.but_watchlater);
+        Button watchNow = (Button) rewardShareDialog.findViewById(R.id.but_watchnow);
 
 
         System.out.println("j;kgm bhytnm b");
 
-        but_replay.setOnClickListener(new View.OnClickListener() {
+        watchLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 rewardShareDialog.cancel();
@@ -362,7 +362,7 @@ public class ShareImage22 extends AppCompatActivity {
             }
         });
 
-        but_next.setOnClickListener(new View.OnClickListener() {
+        watchNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isConnectingToInternet()) {
@@ -449,9 +449,9 @@ public class ShareImage22 extends AppCompatActivity {
      * apply() queues the write; commit() then writes synchronously, so the value is on disk when
      * this returns.
      */
-    public void ShredPreferenceFirstTime(String Frre) {
+    public void ShredPreferenceFirstTime(String key) {
         SharedPreferences.Editor editor = getSharedPreferences("FirstTime", MODE_PRIVATE).edit();
-        editor.putString("isFirstTime", Frre);
+        editor.putString("isFirstTime", key);
         editor.apply();
         editor.commit();
     }
@@ -858,8 +858,8 @@ public class ShareImage22 extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Handler handler_2_5_sec = new Handler();
-        handler_2_5_sec.postDelayed(new Runnable() {
+        Handler handler_5_sec = new Handler();
+        handler_5_sec.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(AdmobConsent.consentInformation!=null){
