@@ -235,8 +235,8 @@ public class Edit_FaceAndBackground extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         screenDensity = getResources().getDisplayMetrics().density;
-        MyApplicationClass.a = screenWidth;
-        MyApplicationClass.b = screenHeight - 200;
+        MyApplicationClass.editorWidth = screenWidth;
+        MyApplicationClass.editorHeight = screenHeight - 200;
         exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
         yesButton = (Button) findViewById(R.id.yes);
         noButton = (Button) findViewById(R.id.no);

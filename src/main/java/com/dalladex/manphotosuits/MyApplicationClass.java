@@ -12,8 +12,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 public class MyApplicationClass extends Application {
 
     /** The editor's screen width and usable height. */
-    public static int a;
-    public static int b;
+    public static int editorWidth;
+    public static int editorHeight;
 
     /** The native ad that AdmobNativeAdClass loads for the exit panels, and its builder. */
     public static NativeAd nativeAppInstallAd2;

@@ -997,7 +997,7 @@ public class ShareImage22 extends AppCompatActivity {
                     // Runs on the main thread, so the UI waits for the PNG encode and write.
                     saveBitmap(bitmap);
                     saveAdButton.setClickable(true);
-                    Toast.makeText((Activity) activity, "Image saved successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Image saved successfully", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
