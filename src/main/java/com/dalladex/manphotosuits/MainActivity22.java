@@ -1079,7 +1079,6 @@ public void AdmobNativeAddLoad() {
             int width = image.getWidth();
             int height = image.getHeight();
 
-            float widthScale = 1.0f;
             float scale = 1.0f;
             if (width != maxWidth || height != maxHeight) {
                 // Scale by the smaller ratio so the image fits inside the target size
@@ -1088,12 +1087,11 @@ public void AdmobNativeAddLoad() {
                 } else {
                     scale = (float) maxWidth / (float) width;
                 }
-                widthScale = scale;
                 // The compound assignment truncates back to int, as the cast does for the height.
                 // A very thin image can truncate to 0: 3000 × 1 into 1080 × 2190 gives 1080 × 0.
                 // createScaledBitmap then throws IllegalArgumentException, which is not caught
                 // here and reaches the caller.
-                width *= widthScale;
+                width *= scale;
                 height = (int) (height * scale);
             }
 
